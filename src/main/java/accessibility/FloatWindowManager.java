@@ -1,0 +1,118 @@
+package accessibility;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.config.Constants;
+import app.util.PreferenceHelper;
+import app.util.ScreenUtil2;
+
+import com.ixlazo.qmpgesture.common.AppContext;
+import com.ixlazo.qmpgesture.view.ui.view.ColorTextView;
+import com.yhao.floatwindow.FloatWindow;
+
+/**
+ * 用于管理悬浮框的显示样式
+ */
+public class FloatWindowManager {
+    static FloatWindowManager instance;
+
+    /**
+     * Lazy singleton; synchronized so two threads cannot each create one.
+     */
+    public static synchronized  FloatWindowManager getInstance(){
+        if(instance == null){
+            instance = new FloatWindowManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 判断悬浮窗口是否显示.
+     */
+    public boolean isFloatEnabled(){
+        return PreferenceHelper.getInstance().getBoolean(Constants.KEY_FLOAT_ENABLED, false);
+    }
+
+    public void show(){
+
+        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(AppContext.getInstance());
+
+        // 返回
+        RelativeLayout backFloat = (RelativeLayout) inflater.inflate(2131492951, null);
+        FloatWindow.a_2 backFloatBuild = FloatWindow.with(AppContext.getInstance())
+                .setView(backFloat)
+                .h(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
+                .c(ScreenUtil2.getScreenWidth() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
+                .i(ScreenUtil2.getScreenWidth() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100)
+                .b(true)
+                .setTag("left")
+                .d(1);
+        backFloatBuild.a();
+
+        // 返回
+        RelativeLayout backFloat2 = (RelativeLayout) inflater.inflate(2131492954, null);
+        // Built with the same size and position as the left window; only the layout and tag
+        // differ.
+        FloatWindow.with(AppContext.getInstance())
+                .setView(backFloat2)
+                .h(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
+                .c(ScreenUtil2.getScreenWidth() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
+                .i((ScreenUtil2.getScreenWidth() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100))
+                .b(true)
+                .setTag("right")
+                .d(1)
+                .a();
+
+        RelativeLayout wxFloat = (RelativeLayout) inflater.inflate(2131492949, null);
+        final ColorTextView ctv = wxFloat.findViewById(2131296878);
+        ctv.setCtvBackgroundColor(PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_COLOR, 0xFF000000));
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ctv.getLayoutParams();
+        lp.height = PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_BAR_HEIGHT, 14);
+        // Positions of 80 or less pin the bar to the bottom; larger values center it.
+        if (PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_POSITION, 97) <= 80) {
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            // Maps a position of 0 to 80 onto a margin of 0 to 30; for example 40 gives
+            // 40*100/80*30/100 = 15, using integer division.
+            lp.bottomMargin = PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_POSITION, 10) * 100 / 80 * 30 / 100;
+        } else {
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        }
+        ctv.setLayoutParams(lp);
+
+        FloatWindow.with(AppContext.getInstance())
+                .setView(wxFloat)
+                .c((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_WIDTH, 80)))
+                .h(PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_HEIGHT, 425))
+                .i((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_X, ScreenUtil2.getScreenWidth() - 80)))
+                .d(1)
+                .b(true)
+                .setTag(Constants.TAG_POINTER)
+                .a();
+
+        // Windows are found by tag, so the tags set above must match these lookups exactly.
+        FloatWindow.get(Constants.TAG_POINTER).b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_POINTER_ENABLED, true) ? View.VISIBLE : View.GONE);
+        FloatWindow.get("right").b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_RIGHT_EDGE_ENABLED, true) ? View.VISIBLE : View.GONE);
+        FloatWindow.get("left").b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_LEFT_EDGE_ENABLED, true) ? View.VISIBLE : View.GONE);
+
+        // Runs after the per-window flags so that the global switch can hide windows but never
+        // re-show one that a flag turned off.
+        applyVisibility(FloatWindow.get(Constants.TAG_POINTER).b());
+        applyVisibility(FloatWindow.get("right").b());
+        applyVisibility(FloatWindow.get("left").b());
+    }
+
+    /**
+     * 应用状态
+     */
+    public void applyVisibility(View v) {
+        // A view already GONE stays hidden; only visible windows follow the global switch.
+        if (v.getVisibility() != View.GONE){
+            v.setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_FLOATS_VISIBLE, true)?View.VISIBLE:View.GONE);
+        }
+    }
+
+
+
+}

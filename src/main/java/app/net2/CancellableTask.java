@@ -1,0 +1,6 @@
+package app.net2;
+
+/**
+ * Adds no members; it carries exactly the Cancellable contract.
+ */
+public interface CancellableTask extends Cancellable {}

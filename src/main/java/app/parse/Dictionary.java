@@ -1,0 +1,17 @@
+package app.parse;
+
+import app.function.BiConsumer;
+
+import java.util.Set;
+
+/**
+ * Key to text lookup whose entries can be visited with lazily produced values.
+ */
+public interface Dictionary {
+
+  String lookup(String key);
+
+  Set<String> keySet();
+
+  void forEachEntry(BiConsumer<String, LazyValue> consumer);
+}

@@ -1,0 +1,15 @@
+package app.parse;
+
+import app.function.BiConsumer;
+
+import java.util.Map;
+
+/**
+ * A String-keyed map that can hand each key and value pair straight to a consumer.
+ */
+public interface IterableMap<V> extends Map<String, V> {
+    void forEachEntry(BiConsumer<? super String, ? super V> consumer);
+
+    @Override
+    V put(String key, V value);
+}
