@@ -3,6 +3,7 @@ package accessibility;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -56,11 +57,11 @@ public class ShareHelper {
         if (activity == null || activity.isDestroyed())
             return;
 
-        RequestOptions options = RequestOptions.e0(new ImageTransformation(23, 1));
+        RequestOptions options = RequestOptions.bitmapTransform(new ImageTransformation(23, 1));
 
         Glide.with(activity).load(url)
-                .a(options)
-                .Q(2131558409)
+                .apply(options)
+                .placeholder(2131558409)
                 .into(new ResourceTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
@@ -82,7 +83,7 @@ public class ShareHelper {
             return;
 
         Glide.with(activity).load(url)
-                .g(substituteId)
+                .error(substituteId)
                 .into(customView);
     }
 
@@ -130,22 +131,33 @@ public class ShareHelper {
     }
 
     /**
-     * 以场景 1 分享网页到微信
+     * 以会话场景分享网页到微信
      * @param downloadUrl 分享的网页链接
      */
     public static void shareToWeChatSession(Context context, String downloadUrl) {
         // The field keeps the last scene chosen; shareWebPage reads its parameter, not the field.
-        sceneType = 1;
+        sceneType = SendMessageToWX.Req.WXSceneSession;
         shareWebPage(context, downloadUrl, sceneType);
     }
 
     /**
-     * 以场景 0 分享网页到微信
+     * 以朋友圈场景分享网页到微信
      * @param downloadUrl 分享的网页链接
      */
     public static void shareToWeChatTimeline(Context context, String downloadUrl) {
-        sceneType = 0;
+        sceneType = SendMessageToWX.Req.WXSceneTimeline;
         shareWebPage(context, downloadUrl, sceneType);
+    }
+
+    /**
+     * 用系统分享面板分享
+     * @param shareUrl 分享的链接
+     */
+    public static void shareMore(Activity activity, String shareUrl) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "全面屏，重新定义虚拟按键\n" + shareUrl);
+        activity.startActivity(Intent.createChooser(intent, "分享到"));
     }
 
     /**

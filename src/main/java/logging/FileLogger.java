@@ -7,7 +7,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtil;
+import app.text.StringUtil;
 
 public final class FileLogger {
     private static String logDir = "";

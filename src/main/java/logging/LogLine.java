@@ -3,7 +3,7 @@ package logging;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import util.StringUtil;
+import app.text.StringUtil;
 
 public final class LogLine {
     private String extra1;

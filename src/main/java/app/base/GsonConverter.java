@@ -4,6 +4,8 @@ import app.parse.Converter;
 import app.parse.Dictionary;
 import app.parse.JsonArrayLike;
 
+import cn.zhxu.data.gson.GsonDataConvertor;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,7 +18,7 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
 
-public class GsonConverter implements Converter {
+public class GsonConverter extends GsonDataConvertor implements Converter {
 
     private Gson gson;
 
@@ -25,6 +27,7 @@ public class GsonConverter implements Converter {
     }
 
     public GsonConverter(Gson gson) {
+        super(gson);
         this.gson = gson;
     }
 

@@ -3,7 +3,9 @@ package app.base;
 import app.parse.Dictionary;
 import app.parse.MapUtils;
 
-import callback.BiConsumer;
+import app.function.BiConsumer;
+
+import cn.zhxu.data.gson.GsonMapper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -11,12 +13,13 @@ import com.google.gson.JsonObject;
 
 import java.util.Set;
 
-public class JsonObjectResult implements Dictionary {
+public class JsonObjectResult extends GsonMapper implements Dictionary {
 
     private final Gson gson;
     private final JsonObject object;
 
     public JsonObjectResult(Gson gson, JsonObject object) {
+        super(gson, object);
         this.gson = gson;
         this.object = object;
     }

@@ -14,7 +14,7 @@ import com.ixlazo.qmpgesture.model.UserBean;
 import com.ixlazo.qmpgesture.view.activity.BaseFragmentActivity;
 import com.ixlazo.qmpgesture.view.activity.MineActivity;
 
-import tools.ToastUtil;
+import app.ui.ToastUtil;
 
 public class LogoutDialog implements View.OnClickListener{
     Dialog dialog;

@@ -31,7 +31,7 @@ import download.DownloadRequest;
 
 import java.io.File;
 
-import config.Constants;
+import app.config.Constants;
 
 public class UpdateDialog implements View.OnClickListener {
     private static UpdateDialog instance;

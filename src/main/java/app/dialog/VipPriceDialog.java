@@ -30,9 +30,9 @@ import java.util.List;
 
 import app.login.PayManager;
 
-import tools.ToastUtil;
+import app.ui.ToastUtil;
 
-import config.Constants;
+import app.config.Constants;
 
 public class VipPriceDialog implements View.OnClickListener {
 
@@ -88,7 +88,7 @@ public class VipPriceDialog implements View.OnClickListener {
         dialogRoot.findViewById(R.id.ib_close).setOnClickListener(this);
         PayManager.getInstance().fetchChannelVersion(new HttpCallback(){
             @Override
-            protected void onSuccess(Object result) {
+            public void onSuccess(Object result) {
                 super.onSuccess(result);
                 Version version = (Version) result;
                 PriceBean priceBean = new Gson().fromJson(version.getData(), PriceBean.class);
@@ -142,8 +142,8 @@ public class VipPriceDialog implements View.OnClickListener {
             }
 
             @Override
-            protected void onError(Exception error) {
-                super.onError(error);
+            public void onFailure(Exception error) {
+                super.onFailure(error);
                 boolean[] checkeds = {true, false, false, false};
                 price = 9800;
                 payView.setText("确认支付"+(double)(double)price/100+"元");

@@ -56,47 +56,47 @@ public class PayManager {
 
     public void requestOrder(Activity activity, boolean isLike, int i, long v) {
         if (isLike) {
-            OkHttps.a(ApiEndpoints.getKeyUrl).C0(r -> requestWechatOrder(activity, i, v, r)).z0();
+            OkHttps.async(ApiEndpoints.getKeyUrl).setOnResponse(r -> requestWechatOrder(activity, i, v, r)).post();
         } else {
-            OkHttps.a(ApiEndpoints.getKeyUrl).C0(r -> requestAlipayOrder(activity, i, v, r)).z0();
+            OkHttps.async(ApiEndpoints.getKeyUrl).setOnResponse(r -> requestAlipayOrder(activity, i, v, r)).post();
         }
     }
 
     public void checkUpdate(BaseFragmentActivity activity, int i) {
         if (!PreferenceHelper.getInstance().getBoolean(Constants.KEY_NETWORK_ENABLED, false)) return;
-        OkHttps.a(ApiEndpoints.versionUrl).C0(r -> checkAppVersion(activity, i, r)).B0(e -> onCheckVersionError(i, e)).n0();
+        OkHttps.async(ApiEndpoints.versionUrl).setOnResponse(r -> checkAppVersion(activity, i, r)).setOnException(e -> onCheckVersionError(i, e)).get();
 
     }
 
     public void fetchVersionByChannel(String channel, HttpCallback callback) {
         if (!PreferenceHelper.getInstance().getBoolean(Constants.KEY_NETWORK_ENABLED, false)) return;
-        OkHttps.a(ApiEndpoints.versionUrl)
-                .k("channel", channel)
-                .C0(r -> handleVersionResponse(callback, r))
-                .B0(e -> handleVersionError(callback, e))
-                .n0();
+        OkHttps.async(ApiEndpoints.versionUrl)
+                .addUrlPara("channel", channel)
+                .setOnResponse(r -> handleVersionResponse(callback, r))
+                .setOnException(e -> handleVersionError(callback, e))
+                .get();
     }
 
     public void fetchChannelVersion(HttpCallback callback, String channel) {
-        OkHttps.a(ApiEndpoints.versionUrl)
-                .k("channel", channel)
-                .C0(r -> handleChannelResponse(callback, r))
-                .B0(e -> handleChannelError(callback, e))
-                .n0();
+        OkHttps.async(ApiEndpoints.versionUrl)
+                .addUrlPara("channel", channel)
+                .setOnResponse(r -> handleChannelResponse(callback, r))
+                .setOnException(e -> handleChannelError(callback, e))
+                .get();
     }
 
     public void fetchSearchKeys() {
         if (!PreferenceHelper.getInstance().getBoolean(Constants.KEY_NETWORK_ENABLED, false)) return;
-        OkHttps.a(ApiEndpoints.getVipItemsUrl)
-                .k("searchKey", "key1")
-                .C0(PayManager::saveVipItems)
-                .n0();
+        OkHttps.async(ApiEndpoints.getVipItemsUrl)
+                .addUrlPara("searchKey", "key1")
+                .setOnResponse(PayManager::saveVipItems)
+                .get();
     }
 
     // ===== 私有方法 =====
 
     private void requestWechatOrder(Activity activity, int i, long v, HttpResult r) {
-        String secondKey = r.b().d(Version.class).getData();
+        String secondKey = r.getBody().toBean(Version.class).getData();
         Map<String, Object> params = new HashMap<>();
         params.put("cer", new SignatureHelper(activity).getSignature());
         params.put("key", UserPrefs.getKey());
@@ -105,16 +105,16 @@ public class PayManager {
         params.put("isAlipay", "N");
         params.put("time", v);
         params.put("userId", UserPrefs.getUserId());
-        OkHttps.a(ApiEndpoints.getPayOrderUrl)
-                .P(params)
-                .C0(res -> sendWechatPay(activity, res))
-                .B0(e -> onWechatOrderError(activity, e))
-                .z0();
+        OkHttps.async(ApiEndpoints.getPayOrderUrl)
+                .setBodyPara(params)
+                .setOnResponse(res -> sendWechatPay(activity, res))
+                .setOnException(e -> onWechatOrderError(activity, e))
+                .post();
     }
 
     private static void sendWechatPay(Activity activity, HttpResult result) {
         try {
-            Version body = result.b().d(Version.class);
+            Version body = result.getBody().toBean(Version.class);
             if (body.getCode() != 200) return;
             OrderInfo payOrder = new Gson().fromJson(body.getData(), OrderInfo.class);
             IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
@@ -140,7 +140,7 @@ public class PayManager {
 
     private static void checkAppVersion(BaseFragmentActivity activity, int mode, HttpResult result) {
         try {
-            Version body = result.b().d(Version.class);
+            Version body = result.getBody().toBean(Version.class);
             if (body.getCode() == 200) {
                 AppVersion appVersion = new Gson().fromJson(body.getData(), AppVersion.class);
                 if ((appVersion.getChannel().contains("all") || appVersion.getChannel().contains(AnalyticsConfig.getChannel(LitePalApplication.getContext())))
@@ -176,7 +176,7 @@ public class PayManager {
 
     private static void handleVersionResponse(HttpCallback callback, HttpResult result) {
         try {
-            Version version = result.b().d(Version.class);
+            Version version = result.getBody().toBean(Version.class);
             if (version.getCode() == 200) callback.onSuccess(version);
             else callback.onFailure(new Exception());
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class PayManager {
 
     private static void handleChannelResponse(HttpCallback callback, HttpResult result) {
         try {
-            Version version = result.b().d(Version.class);
+            Version version = result.getBody().toBean(Version.class);
             if (version.getCode() == 200) callback.onSuccess(version);
             else callback.onFailure(new Exception());
         } catch (Exception e) {
@@ -204,7 +204,7 @@ public class PayManager {
 
     private static void saveVipItems(HttpResult r) {
         try {
-            VipItems vipItems = r.b().d(VipItems.class);
+            VipItems vipItems = r.getBody().toBean(VipItems.class);
             if (vipItems.getCode() == 200) {
                 PreferenceHelper.getInstance().putList("vipbean", vipItems.getData());
             }
@@ -213,7 +213,7 @@ public class PayManager {
     }
 
     private void requestAlipayOrder(final Activity activity, int i, long v, HttpResult r) {
-        String secondKey = r.b().d(Version.class).getData();
+        String secondKey = r.getBody().toBean(Version.class).getData();
         Map<String, Object> params = new HashMap<>();
         params.put("cer", new SignatureHelper(activity).getSignature());
         params.put("key", UserPrefs.getKey());
@@ -222,17 +222,17 @@ public class PayManager {
         params.put("time", v);
         params.put("isAlipay", "Y");
         params.put("userId", UserPrefs.getUserId());
-        OkHttps.a(ApiEndpoints.getPayOrderUrl)
-                .P(params)
-                .K()
-                .C0(res -> handleAlipayResult(activity, v, i, res))
-                .B0(e -> onAlipayError(activity, e))
-                .z0();
+        OkHttps.async(ApiEndpoints.getPayOrderUrl)
+                .setBodyPara(params)
+                .nextOnIO()
+                .setOnResponse(res -> handleAlipayResult(activity, v, i, res))
+                .setOnException(e -> onAlipayError(activity, e))
+                .post();
     }
 
     private void handleAlipayResult(Activity activity, long vipTime, int price, HttpResult result) {
         try {
-            Version body = result.b().d(Version.class);
+            Version body = result.getBody().toBean(Version.class);
             if (body.getCode() != 200) return;
             OrderInfo orderInfo = new Gson().fromJson(body.getData(), OrderInfo.class);
             AppContext.getInstance().setTradeNo(orderInfo.getTradeNo());
@@ -245,15 +245,15 @@ public class PayManager {
             Log.e("xinxi", resultInfo + resultStatus);
             if (TextUtils.equals(resultStatus, "9000")) {
                 MobclickAgent.onEvent(activity, "paysuccess", AnalyticsConfig.getChannel(activity));
-                OkHttps.a(ApiEndpoints.getKeyUrl)
-                        .C0(r -> reportPaymentSuccess(activity, vipTime, price, r))
-                        .z0();
+                OkHttps.async(ApiEndpoints.getKeyUrl)
+                        .setOnResponse(r -> reportPaymentSuccess(activity, vipTime, price, r))
+                        .post();
             } else {
                 Map<String, Object> delParams = new HashMap<>();
                 delParams.put("cer", new SignatureHelper(activity).getSignature());
                 delParams.put("key", UserPrefs.getKey());
                 delParams.put("tradeNo", AppContext.getInstance().getTradeNo());
-                OkHttps.a(ApiEndpoints.deleteOrderUrl).i(delParams).C0(PayManager::ignoreResponse).z0();
+                OkHttps.async(ApiEndpoints.deleteOrderUrl).addBodyPara(delParams).setOnResponse(PayManager::ignoreResponse).post();
                 Log.e("xinxi", resultInfo);
                 activity.runOnUiThread(() -> AppContext.showToast("请联系客服反馈"));
             }
@@ -270,7 +270,7 @@ public class PayManager {
     }
 
     private void reportPaymentSuccess(Activity activity, long vipTime, int price, HttpResult r) {
-        String secondKey = r.b().d(Version.class).getData();
+        String secondKey = r.getBody().toBean(Version.class).getData();
         Map<String, Object> params = new HashMap<>();
         params.put("cer", new SignatureHelper(activity).getSignature());
         params.put("key", UserPrefs.getKey());
@@ -279,16 +279,16 @@ public class PayManager {
         params.put("tradeNo", AppContext.getInstance().getTradeNo());
         params.put("price", price);
         params.put("userId", UserPrefs.getUserId());
-        OkHttps.a(ApiEndpoints.addVipUserInfoUrl)
-                .P(params)
-                .C0(r2 -> onVipUpgraded(activity, r2))
-                .B0(e -> onVipUpgradeError(activity, e))
-                .z0();
+        OkHttps.async(ApiEndpoints.addVipUserInfoUrl)
+                .setBodyPara(params)
+                .setOnResponse(r2 -> onVipUpgraded(activity, r2))
+                .setOnException(e -> onVipUpgradeError(activity, e))
+                .post();
     }
 
     private void onVipUpgraded(Activity activity, HttpResult result) {
         try {
-            UserBean userBean = result.b().d(UserBean.class);
+            UserBean userBean = result.getBody().toBean(UserBean.class);
             if (userBean.getCode() == 200) {
                 UserPrefs.setToken(userBean.getData().getToken());
                 UserPrefs.setOpenId(userBean.getData().getOpenId());

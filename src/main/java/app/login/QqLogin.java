@@ -72,12 +72,12 @@ public class QqLogin {
                         map.put("expires_in", expiresIn);
                         map.put("logintype", 2);
 
-                        OkHttps.a(ApiEndpoints.loginUrl)
-                                .m(activity)
-                                .i(map)
-                                .C0(this::handleUserInfo)
-                                .B0(this::handleUserInfoError)
-                                .z0();
+                        OkHttps.async(ApiEndpoints.loginUrl)
+                                .bind(activity)
+                                .addBodyPara(map)
+                                .setOnResponse(this::handleUserInfo)
+                                .setOnException(this::handleUserInfoError)
+                                .post();
                     } else {
                         callback.onFailure(null);
                     }
@@ -87,7 +87,7 @@ public class QqLogin {
 
             private void handleUserInfo(HttpResult result) {
                 try {
-                    UserBean userBean = result.b().d(UserBean.class);
+                    UserBean userBean = result.getBody().toBean(UserBean.class);
                     if (userBean.getCode() == 200) {
                         UserPrefs.setToken(userBean.getData().getToken());
                         UserPrefs.setOpenId(userBean.getData().getOpenId());

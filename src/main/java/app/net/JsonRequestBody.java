@@ -2,16 +2,16 @@ package app.net;
 
 import app.base.GsonConverter;
 
-import cn.zhxu.okhttps.g_2;
-import cn.zhxu.okhttps.k_2;
+import cn.zhxu.okhttps.ConvertProvider;
+import cn.zhxu.okhttps.MsgConvertor;
 
-public class JsonRequestBody extends GsonConverter implements k_2, g_2 {
+public class JsonRequestBody extends GsonConverter implements MsgConvertor, ConvertProvider {
     @Override
-    public k_2 e() {
+    public MsgConvertor getConvertor() {
         return new JsonRequestBody();
     }
     @Override
-    public String a() {
+    public String mediaType() {
         return "application/json";
     }
 }

@@ -1,21 +1,10 @@
 package app.net2;
 
-import cn.zhxu.okhttps.h_2;
-import cn.zhxu.okhttps.j_2;
+import cn.zhxu.okhttps.Preprocessor;
 
-public interface RequestInterceptor {
-
-    void intercept(Chain chain);
-
-    /**
-     * Gives the interceptor the request, the response, and the proceed step between them.
-     */
-    interface Chain {
-
-        void proceed();
-
-        h_2 getResponse();
-
-        j_2<?> getRequest();
-    }
-}
+/**
+ * The project's name for OkHttps' {@link Preprocessor}: intercept is doProcess, and the chain is
+ * {@link Preprocessor.PreChain}, reachable as RequestInterceptor.PreChain (getRequest is getTask,
+ * getResponse is getHttp, then proceed).
+ */
+public interface RequestInterceptor extends Preprocessor {}

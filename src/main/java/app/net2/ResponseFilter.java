@@ -1,10 +1,10 @@
 package app.net2;
 
-import cn.zhxu.okhttps.j_2;
+import cn.zhxu.okhttps.HttpTask;
 
 /**
  * Predicate over a request and its response.
  */
 public interface ResponseFilter<T> {
-    boolean accept(j_2<?> request, T response);
+    boolean accept(HttpTask<?> request, T response);
 }

@@ -1,7 +1,7 @@
 package app.net2;
 
-import cn.zhxu.okhttps.f_2;
-import cn.zhxu.okhttps.h_2;
+import cn.zhxu.okhttps.Config;
+import cn.zhxu.okhttps.HTTP;
 
 import java.util.Iterator;
 import java.util.ServiceLoader;
@@ -12,13 +12,13 @@ public final class ServiceRegistrar {
      * Every implementation registered through ServiceLoader gets the builder, in discovery order.
      * With none registered, the builder is unchanged.
      */
-    public static void registerServices(h_2.a_2 builder){
-        ServiceLoader<f_2> loader = ServiceLoader.load(f_2.class);
-        Iterator<f_2> iter = loader.iterator();
+    public static void registerServices(HTTP.Builder builder){
+        ServiceLoader<Config> loader = ServiceLoader.load(Config.class);
+        Iterator<Config> iter = loader.iterator();
 
         while(iter.hasNext()){
-            f_2 service = iter.next();
-            service.a(builder);
+            Config service = iter.next();
+            service.with(builder);
         }
     }
 }

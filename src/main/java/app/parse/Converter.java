@@ -1,5 +1,7 @@
 package app.parse;
 
+import cn.zhxu.data.DataConvertor;
+
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -9,7 +11,7 @@ import java.util.List;
  * Turns objects to and from bytes in the given charset; readTree and readDictionary give untyped
  * views of the same input.
  */
-public interface Converter {
+public interface Converter extends DataConvertor {
 
   byte[] writeBytes(Object object, Charset charset);
 

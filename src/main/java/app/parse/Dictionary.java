@@ -2,12 +2,14 @@ package app.parse;
 
 import app.function.BiConsumer;
 
+import cn.zhxu.data.Mapper;
+
 import java.util.Set;
 
 /**
  * Key to text lookup whose entries can be visited with lazily produced values.
  */
-public interface Dictionary {
+public interface Dictionary extends Mapper {
 
   String lookup(String key);
 

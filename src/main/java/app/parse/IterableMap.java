@@ -2,12 +2,12 @@ package app.parse;
 
 import app.function.BiConsumer;
 
-import java.util.Map;
+import cn.zhxu.data.ListMap;
 
 /**
  * A String-keyed map that can hand each key and value pair straight to a consumer.
  */
-public interface IterableMap<V> extends Map<String, V> {
+public interface IterableMap<V> extends ListMap<V> {
     void forEachEntry(BiConsumer<? super String, ? super V> consumer);
 
     @Override

@@ -2,6 +2,8 @@ package app.parse;
 
 import app.function.BiConsumer;
 
+import cn.zhxu.data.BaseListMap;
+
 import java.util.AbstractMap;
 import java.util.AbstractSet;
 import java.util.Iterator;
@@ -13,7 +15,7 @@ import java.util.Set;
  * Map view over a shared entry list that keeps duplicate keys in insertion order; lookups by key
  * act on the most recent entry, so the last put wins.
  */
-public class OrderedMultiMap<V> extends AbstractMap<String, V> implements IterableMap<V> {
+public class OrderedMultiMap<V> extends BaseListMap<V> implements IterableMap<V> {
   /**
    * The list is the caller's own, not a copy, so changes made through this map show up in that
    * list and the reverse.
@@ -22,6 +24,7 @@ public class OrderedMultiMap<V> extends AbstractMap<String, V> implements Iterab
   transient Set<Entry<String, V>> entrySetView;
 
   public OrderedMultiMap(List<Entry<String, V>> entries) {
+    super(entries);
     this.entries = entries;
   }
 

@@ -1,37 +1,39 @@
 package app.rx;
 
-import io.reactivex.internal.schedulers.b_2;
-import io.reactivex.internal.schedulers.c_2;
-import io.reactivex.internal.schedulers.d_2;
-import io.reactivex.internal.schedulers.j_2;
-import io.reactivex.internal.schedulers.k_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
 public final class Schedulers {
 
-    static final r2.k_2 initScheduler = a3.a_2.h(new InitTask());
+    static final Scheduler initScheduler = RxJavaPlugins.initSingleScheduler(new InitTask());
 
-    static final r2.k_2 computationScheduler = a3.a_2.e(new ComputationTask());
+    static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationTask());
 
-    static final r2.k_2 ioScheduler = a3.a_2.f(new IoTask());
+    static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoTask());
 
-    static final r2.k_2 trampolineScheduler = k_2.d();
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
-    static final r2.k_2 newThreadScheduler = a3.a_2.g(new NewThreadTask());
+    static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
 
-    public static r2.k_2 getInitScheduler() {
-        return a3.a_2.l(computationScheduler);
+    public static Scheduler getInitScheduler() {
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
-    public static r2.k_2 getIoScheduler() {
-        return a3.a_2.n(ioScheduler);
+    public static Scheduler getIoScheduler() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     /**
      * Returns the shared instance directly, without wrapping.
      */
-    public static r2.k_2 getTrampolineScheduler() {
+    public static Scheduler getTrampolineScheduler() {
         return trampolineScheduler;
     }
 
@@ -39,30 +41,30 @@ public final class Schedulers {
      * The Callables delay construction, so passing them at field init does not create any
      * scheduler yet.
      */
-    static final class ComputationTask implements Callable<r2.k_2> {
+    static final class ComputationTask implements Callable<Scheduler> {
         @Override
-        public r2.k_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.a;
         }
     }
 
-    static final class InitTask implements Callable<r2.k_2> {
+    static final class InitTask implements Callable<Scheduler> {
         @Override
-        public r2.k_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.a;
         }
     }
 
-    static final class NewThreadTask implements Callable<r2.k_2> {
+    static final class NewThreadTask implements Callable<Scheduler> {
         @Override
-        public r2.k_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadHolder.a;
         }
     }
 
-    static final class IoTask implements Callable<r2.k_2> {
+    static final class IoTask implements Callable<Scheduler> {
         @Override
-        public r2.k_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.a;
         }
     }
@@ -72,18 +74,18 @@ public final class Schedulers {
      * is, the first time the matching task's call runs.
      */
     static final class NewThreadHolder {
-        static final r2.k_2 a = new d_2();
+        static final Scheduler a = new NewThreadScheduler();
     }
 
     static final class IoHolder {
-        static final r2.k_2 a = new c_2();
+        static final Scheduler a = new IoScheduler();
     }
 
     static final class ComputationHolder {
-        static final r2.k_2 a = new b_2();
+        static final Scheduler a = new ComputationScheduler();
     }
 
     static final class SingleHolder {
-        static final r2.k_2 a = new j_2();
+        static final Scheduler a = new SingleScheduler();
     }
 }

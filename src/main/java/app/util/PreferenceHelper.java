@@ -106,7 +106,7 @@ public class PreferenceHelper {
     }
 
     //===========================String==========================
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         String D = defValue;
         try {
             SharedPreferences prefs = getPrefs();

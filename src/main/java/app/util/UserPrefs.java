@@ -18,7 +18,7 @@ public class UserPrefs {
     public static String vipBean = getVipBean();
     public static boolean vip1 = isVip1();
     public static long vipExpireDate = getVipExpireDate();
-    public static String userKey = getUserKey();
+    public static String userKey = getKey();
 
     public static String getIsInvite() {
         return PreferenceHelper.getInstance().getString("isInvite", "");
@@ -36,10 +36,10 @@ public class UserPrefs {
     public static void setIsInvite(String isInvite) {
         PreferenceHelper.getInstance().putString("isInvite", isInvite);
     }
-    public static void setVip(boolean isvip){
+    public static void setIsVip(boolean isvip){
         PreferenceHelper.getInstance().putBoolean("isvip", isvip);
     }
-    public static void setUserKey(String userKey) {
+    public static void setKey(String userKey) {
         PreferenceHelper.getInstance().putString("userkey", userKey);
     }
     public static void setMineInviteCode(String mineInviteCode) {
@@ -51,10 +51,10 @@ public class UserPrefs {
     public static void setOpenId(String openId) {
         PreferenceHelper.getInstance().putString("openid", openId);
     }
-    public static void setImageUrl(String imageUrl) {
+    public static void setAvatarUrl(String imageUrl) {
         PreferenceHelper.getInstance().putString("imageurl", imageUrl);
     }
-    public static void setNickname(String nickname) {
+    public static void setUserName(String nickname) {
         PreferenceHelper.getInstance().putString("nickname", nickname);
     }
     public static void setExpiresTime(long expiresTime) {
@@ -83,11 +83,17 @@ public class UserPrefs {
     public static void setInviteCodes(String inviteCodes) {
         PreferenceHelper.getInstance().putString("inviteCodes", inviteCodes);
     }
-    public static void setVersion(boolean version) {
+    public static void setVipDateChecked(boolean version) {
         PreferenceHelper.getInstance().putBoolean("version", version);
     }
     public static void setVip1(boolean isvip) {
         PreferenceHelper.getInstance().putBoolean("vip1", isvip);
+    }
+    public static void setAuthData(String authData) {
+        PreferenceHelper.getInstance().putString("authData", authData);
+    }
+    public static void setNoticeInfo(String noticeInfo) {
+        PreferenceHelper.getInstance().putString("noticeInfo", noticeInfo);
     }
     /**
      * The default "[]" is empty JSON array text, so parsing it with nothing stored yields an empty
@@ -125,7 +131,7 @@ public class UserPrefs {
         return PreferenceHelper.getInstance().getLong("reExpiresTime", 0);
     }
     public static String getUserId() { return PreferenceHelper.getInstance().getString("userId", ""); }
-    public static String getUserKey() { return PreferenceHelper.getInstance().getString("userkey", ""); }
+    public static String getKey() { return PreferenceHelper.getInstance().getString("userkey", ""); }
     public static String getRefreshToken() {
         return PreferenceHelper.getInstance().getString("refreshToken", "");
     }

@@ -21,7 +21,7 @@ import java.net.UnknownHostException;
 import java.util.Date;
 
 import core.ActivityStack;
-import core.Constants;
+import app.config.Constants;
 
 /**
  * Works two ways: as a typed exception built by the static factories, and as an uncaught-exception

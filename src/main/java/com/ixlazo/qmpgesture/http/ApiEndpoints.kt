@@ -1,6 +1,6 @@
 package com.ixlazo.qmpgesture.http
 
-import config.Constants
+import app.config.Constants
 
 /**
  * API 端点集中管理。
@@ -10,9 +10,11 @@ object ApiEndpoints {
 
     /**
      * Picks the host from the build type string: any value containing "release" uses the HTTPS
-     * server, every other build uses the plain-HTTP test address.
+     * server, every other build uses the plain-HTTP test address. The JVM system property
+     * "qmp.server", when set, wins (the stand-in server in stubs/server, for tests and local runs).
      */
     fun baseUrl(): String {
+        System.getProperty("qmp.server")?.let { return it }
         return if (Constants.BUILDTYPES.contains("release")) {
             "https://server.example/app/qmp"
         } else {

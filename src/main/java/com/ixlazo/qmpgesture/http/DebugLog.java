@@ -2,7 +2,7 @@ package com.ixlazo.qmpgesture.http;
 
 import android.util.Log;
 
-import core.Constants;
+import app.config.Constants;
 
 public class DebugLog {
     public static void log(String key, String data) {

@@ -16,10 +16,10 @@ import app.net2.RequestInterceptor;
 import app.util.FormatUtils;
 import app.util.UserPrefs;
 
-import cn.zhxu.okhttps.f_2;
-import cn.zhxu.okhttps.h_2;
-import cn.zhxu.okhttps.i_2;
-import cn.zhxu.okhttps.j_2;
+import cn.zhxu.okhttps.Config;
+import cn.zhxu.okhttps.HTTP;
+import cn.zhxu.okhttps.HttpResult;
+import cn.zhxu.okhttps.HttpTask;
 
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.model.Respon;
@@ -34,31 +34,31 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-public class OkHttpsConfig implements f_2 {
+public class OkHttpsConfig implements Config {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
 
     @Override
-    public void a(h_2.a_2 httpBuilder) {
+    public void with(HTTP.Builder httpBuilder) {
 
-        httpBuilder.k("json"); // 全局设置默认使用JSON解析
+        httpBuilder.bodyType("json"); // 全局设置默认使用JSON解析
 
-        httpBuilder.p(OkHttpsConfig::configureClient); // 配置 OkHttpClient 连接池与超时
+        httpBuilder.config(OkHttpsConfig::configureClient); // 配置 OkHttpClient 连接池与超时
 
-        httpBuilder.v(this::postToMain); // 指定回调函数线程调度器
+        httpBuilder.callbackExecutor(this::postToMain); // 指定回调函数线程调度器
 
 
-        httpBuilder.l(this::logRequest);
+        httpBuilder.addPreprocessor(this::logRequest);
 
-        httpBuilder.l(OkHttpsConfig::attachLifecycle); // 基于 Android 生命周期的自动请求取消机制
+        httpBuilder.addPreprocessor(OkHttpsConfig::attachLifecycle); // 基于 Android 生命周期的自动请求取消机制
 
-        httpBuilder.d(this::attachToken); // 为请求添加Token
+        httpBuilder.addSerialPreprocessor(this::attachToken); // 为请求添加Token
 
-        httpBuilder.y(OkHttpsConfig::handleResponse); // 在请求结束时回调。返回true，则执行正常的结果返回流程， 否则直接中断。我们可以添加些自己的逻辑处理，例如统一登录失效处理
-        httpBuilder.i(OkHttpsConfig::logFailure); // 在请求失败时回调。返回true，则执行正常的异常抛出流程， 否则中断抛出流程。我们可以添加些自己的逻辑处理
-        httpBuilder.t(OkHttpsConfig::handleErrorType); // 在请求完成时回调，解除生命周期绑定
+        httpBuilder.responseListener(OkHttpsConfig::handleResponse); // 在请求结束时回调。返回true，则执行正常的结果返回流程， 否则直接中断。我们可以添加些自己的逻辑处理，例如统一登录失效处理
+        httpBuilder.exceptionListener(OkHttpsConfig::logFailure); // 在请求失败时回调。返回true，则执行正常的异常抛出流程， 否则中断抛出流程。我们可以添加些自己的逻辑处理
+        httpBuilder.completeListener(OkHttpsConfig::handleErrorType); // 在请求完成时回调，解除生命周期绑定
 
     }
 
@@ -69,17 +69,21 @@ public class OkHttpsConfig implements f_2 {
         mainHandler.post(runnable);
     }
 
-    private void attachToken(RequestInterceptor.Chain chain) {
-        j_2<?> request = chain.getRequest();
+    private void attachToken(RequestInterceptor.PreChain chain) {
+        HttpTask<?> request = chain.getTask();
         Context context = resolveContext(request);
         DebugLog.log("xinxi", "token present: " + (UserPrefs.getToken() != null));
-        // A token is attached only when the user is logged in and request.x() matches neither
+        // A token is attached only when the user is logged in and request.getUrl() matches neither
         // loginUrl nor loginCheckUrl. All other requests proceed unchanged.
-        if (!request.x().equals(ApiEndpoints.loginUrl) && !request.x().equals(ApiEndpoints.loginCheckUrl) && UserBean.isLogin()) {
-            checkToken(context, chain.getResponse(), token -> applyToken(request, token));
+        if (!request.getUrl().equals(ApiEndpoints.loginUrl) && !request.getUrl().equals(ApiEndpoints.loginCheckUrl) && UserBean.isLogin()) {
+            // The request goes on once the token is known (a refresh answers later).
+            checkToken(context, chain.getHttp(), token -> {
+                applyToken(request, token);
+                chain.proceed();
+            });
+        } else {
+            chain.proceed();
         }
-
-        chain.proceed();
     }
 
     /**
@@ -87,8 +91,8 @@ public class OkHttpsConfig implements f_2 {
      * Any other kind of owner yields null, and a Fragment yields its activity, which is null while
      * it is detached.
      */
-    private Context resolveContext(j_2<?> request) {
-        Object owner = request.v();
+    private Context resolveContext(HttpTask<?> request) {
+        Object owner = request.getBound();
         if (owner instanceof BoundWrapper) {
             owner = ((BoundWrapper)owner).owner;
         }
@@ -100,7 +104,7 @@ public class OkHttpsConfig implements f_2 {
         return null;
     }
 
-    private void checkToken(Context context, h_2 http, Consumer<String> callback) {
+    private void checkToken(Context context, HTTP http, Consumer<String> callback) {
         String refreshToken = UserPrefs.getRefreshToken();
         long reExpiresTime = UserPrefs.getReExpiresTime();
         long now = System.currentTimeMillis();
@@ -116,12 +120,12 @@ public class OkHttpsConfig implements f_2 {
             }
 
             // token过期，尝试使用 refreshToken 置换 token
-            http.a(ApiEndpoints.refreshTokenUrl)
-                    .Q()
-                    .h("refreshToken", refreshToken)
-                    .C0(result -> handleRefreshResult(callback, result))
-                    .B0(e -> handleRefreshError(callback, e))
-                    .z0();
+            http.async(ApiEndpoints.refreshTokenUrl)
+                    .skipSerialPreproc()
+                    .addBodyPara("refreshToken", refreshToken)
+                    .setOnResponse(result -> handleRefreshResult(callback, result))
+                    .setOnException(e -> handleRefreshError(callback, e))
+                    .post();
         } else {
             DebugLog.log("xinxi", "getReExpiresTime " + FormatUtils.formatDate(UserPrefs.getReExpiresTime(), "yyyy-MM-dd HH:mm:ss") + " " + (now + 60 * 1000L));
             callback.accept(null);
@@ -146,11 +150,11 @@ public class OkHttpsConfig implements f_2 {
      */
     static class BoundWrapper implements LifecycleObserver {
 
-        j_2<?> request;
+        HttpTask<?> request;
         Lifecycle lifecycle;
         Object owner;
 
-        BoundWrapper(j_2<?> request, Object owner) {
+        BoundWrapper(HttpTask<?> request, Object owner) {
             this.request = request;
             if (owner instanceof LifecycleOwner) {
                 lifecycle = ((LifecycleOwner) owner).getLifecycle();
@@ -178,24 +182,24 @@ public class OkHttpsConfig implements f_2 {
      * A failed result yields null. On success, the stored session fields are overwritten only when
      * the code is 200, but the token from the response data is passed on in either case.
      */
-    private static void handleRefreshResult(Consumer consumer, i_2 result) {
-        if (!result.c()) {
+    private static void handleRefreshResult(Consumer consumer, HttpResult result) {
+        if (!result.isSuccessful()) {
             consumer.accept(null);
         } else {
-            UserBean res = result.b().a().d(UserBean.class);
+            UserBean res = result.getBody().cache().toBean(UserBean.class);
 
             if (res.getCode() == 200) {
                 UserPrefs.setToken(res.getData().getToken());
                 UserPrefs.setOpenId(res.getData().getOpenId());
                 UserPrefs.setRefreshToken(res.getData().getRefreshToken());
-                UserPrefs.setNickname(res.getData().getUserName());
+                UserPrefs.setUserName(res.getData().getUserName());
                 UserPrefs.setUserId(res.getData().getUserId());
-                UserPrefs.setImageUrl(res.getData().getAvatarUrl());
+                UserPrefs.setAvatarUrl(res.getData().getAvatarUrl());
                 UserPrefs.setExpiresTime(res.getData().getExpiresTime());
                 UserPrefs.setReExpiresTime(res.getData().getReExpiresTime());
                 UserPrefs.setVip1(res.getData().getVip1());
-                UserPrefs.setVip(res.getData().getIsVip());
-                UserPrefs.setUserKey(res.getData().getKey());
+                UserPrefs.setIsVip(res.getData().getIsVip());
+                UserPrefs.setKey(res.getData().getKey());
                 UserPrefs.setInviteCodes(res.getData().getInviteCodes());
                 UserPrefs.setVipBean(res.getData().getVipBean());
                 UserPrefs.setMineInviteCode(res.getData().getMineInviteCode());
@@ -215,11 +219,11 @@ public class OkHttpsConfig implements f_2 {
      * A null token means no usable session. If any activity is open, the user is sent to
      * MineActivity, and the request still proceeds without the token header.
      */
-    private static void applyToken(j_2 request, String token) {
+    private static void applyToken(HttpTask request, String token) {
         // 将 token 添加到当前请求 Headers 中
         if (token != null) {
             DebugLog.log("xinxi", "token applied");
-            request.j("token", token);
+            request.addHeader("token", token);
         } else {
             if (ActivityStack.getInstance().activityCount() > 0) {
                 Intent intent = new Intent(ActivityStack.getInstance().currentActivity(), MineActivity.class);
@@ -228,23 +232,23 @@ public class OkHttpsConfig implements f_2 {
         }
     }
 
-    private void logRequest(RequestInterceptor.Chain chain) {
-        j_2<?> request = chain.getRequest();
-        if (request.w() != null)
-            DebugLog.log("xinxi", request.w().toString());
-        if (request.u() != null) {
-            for (Map.Entry<String, String> entry : request.u().entrySet()) {
+    private void logRequest(RequestInterceptor.PreChain chain) {
+        HttpTask<?> request = chain.getTask();
+        if (request.getRequestBody() != null)
+            DebugLog.log("xinxi", request.getRequestBody().toString());
+        if (request.getHeaders() != null) {
+            for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
                 DebugLog.log("xinxi", entry.getKey() + "  " + entry.getValue());
             }
         }
 
-        if (request.y() != null) {
-            for (Map.Entry<String, String> entry : request.y().entrySet()) {
+        if (request.getBodyParas() != null) {
+            for (Map.Entry<String, Object> entry : request.getBodyParas().entrySet()) {
                 DebugLog.log("xinxi", entry.getKey() + "  " + entry.getValue());
             }
         }
 
-        Object owner = request.v();
+        Object owner = request.getBound();
         // Only owners that are Lifecycle instances are rebound, and the binding is posted to the
         // main handler rather than done on the calling thread.
         if (owner instanceof Lifecycle) {
@@ -253,14 +257,14 @@ public class OkHttpsConfig implements f_2 {
         chain.proceed();
     }
 
-    private static void bindLifecycle(j_2 request, Object owner) {
-        request.m(new BoundWrapper(request, (Lifecycle) owner));
+    private static void bindLifecycle(HttpTask request, Object owner) {
+        request.bind(new BoundWrapper(request, (Lifecycle) owner));
     }
 
-    private static void attachLifecycle(RequestInterceptor.Chain chain) {
-        j_2<?> request = chain.getRequest();
-        Object owner = request.v();
-        request.m(new BoundWrapper(request, owner));
+    private static void attachLifecycle(RequestInterceptor.PreChain chain) {
+        HttpTask<?> request = chain.getTask();
+        Object owner = request.getBound();
+        request.bind(new BoundWrapper(request, owner));
         chain.proceed();
     }
 
@@ -268,8 +272,8 @@ public class OkHttpsConfig implements f_2 {
      * Always unbinds first so the lifecycle observer is removed once the request ends. The cases
      * do nothing, and the method always returns true.
      */
-    private static boolean handleErrorType(j_2 request, i_2.b_2 errorType) {
-        Object owner = request.v();
+    private static boolean handleErrorType(HttpTask request, HttpResult.State errorType) {
+        Object owner = request.getBound();
         if (owner instanceof BoundWrapper) {
             ((BoundWrapper)owner).unbind();
         }
@@ -287,14 +291,14 @@ public class OkHttpsConfig implements f_2 {
         return true;
     }
 
-    private static boolean handleResponse(j_2 request, i_2 result) {
+    private static boolean handleResponse(HttpTask request, HttpResult result) {
         try {
-            Respon res = result.b().a().d(Respon.class);
-            String data = result.b().a().toString();
-            DebugLog.log("xinxi", request.x());
+            Respon res = result.getBody().cache().toBean(Respon.class);
+            String data = result.getBody().cache().toString();
+            DebugLog.log("xinxi", request.getUrl());
             DebugLog.log("xinxi", ""+data);
             // Responses from loginCheckUrl skip the session-expiry check below.
-            if (request.x().equals(ApiEndpoints.loginCheckUrl)) {
+            if (request.getUrl().equals(ApiEndpoints.loginCheckUrl)) {
                 return true;
             }
             // Any of these codes resets every stored session field to a default: empty strings, a
@@ -304,14 +308,14 @@ public class OkHttpsConfig implements f_2 {
                 UserPrefs.setToken("");
                 UserPrefs.setOpenId("");
                 UserPrefs.setRefreshToken("");
-                UserPrefs.setNickname("全面屏");
+                UserPrefs.setUserName("全面屏");
                 UserPrefs.setUserId("");
-                UserPrefs.setImageUrl("");
+                UserPrefs.setAvatarUrl("");
                 UserPrefs.setExpiresTime(0L);
                 UserPrefs.setReExpiresTime(0L);
                 UserPrefs.setVip1(false);
-                UserPrefs.setVip(false);
-                UserPrefs.setUserKey("");
+                UserPrefs.setIsVip(false);
+                UserPrefs.setKey("");
                 UserPrefs.setInviteCodes("[]");
                 UserPrefs.setVipBean("[]");
                 UserPrefs.setMineInviteCode("");
@@ -329,8 +333,8 @@ public class OkHttpsConfig implements f_2 {
 
         return true;
     }
-    private static boolean logFailure(j_2 request, IOException e) {
-        DebugLog.log("xinxi", request.x() + "  " + e.getMessage());
+    private static boolean logFailure(HttpTask request, IOException e) {
+        DebugLog.log("xinxi", request.getUrl() + "  " + e.getMessage());
         return true;
     }
 }

@@ -30,7 +30,7 @@ public class UserBean {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             Gson gson = new Gson();
-            inviteCodes = gson.fromJson(UserPrefs.getInviteCodesJson(), type);
+            inviteCodes = gson.fromJson(UserPrefs.getInviteCodes(), type);
         } catch (Exception e) {
         }
         return inviteCodes;
@@ -42,7 +42,7 @@ public class UserBean {
             Type type = new TypeToken<ArrayList<VipBean>>() {
             }.getType();
             Gson gson = new Gson();
-            vipBeanList = gson.fromJson(UserPrefs.getVipBeanJson(), type);
+            vipBeanList = gson.fromJson(UserPrefs.getVipBean(), type);
         } catch (Exception e) {
         }
         return vipBeanList;
@@ -64,7 +64,7 @@ public class UserBean {
      * 获取vip状态
      */
     public static boolean isVIP() {
-        return UserPrefs.isVIP();
+        return UserPrefs.isVip();
     }
 
 
@@ -77,23 +77,23 @@ public class UserBean {
 
     public static void logOut() {
         if (isLogin()) {
-            OkHttps.a(ApiEndpoints.logoutUrl)
-                    .C0(result -> {})
-                    .n0();
+            OkHttps.async(ApiEndpoints.logoutUrl)
+                    .setOnResponse(result -> {})
+                    .get();
         }
         UserPrefs.setToken("");
         UserPrefs.setRefreshToken("");
         UserPrefs.setOpenId("");
-        UserPrefs.setNickname("全面屏");
+        UserPrefs.setUserName("全面屏");
         UserPrefs.setUserId("");
         UserPrefs.setAuthData("");
         UserPrefs.setExpiresTime(0L);
         UserPrefs.setReExpiresTime(0L);
-        UserPrefs.setInvite(false);
-        UserPrefs.setVIP(false);
-        UserPrefs.setVip1("");
-        UserPrefs.setInviteCodesJson("[]");
-        UserPrefs.setVipBeanJson("[]");
+        UserPrefs.setIsInvite("");
+        UserPrefs.setIsVip(false);
+        UserPrefs.setVip1(false);
+        UserPrefs.setInviteCodes("[]");
+        UserPrefs.setVipBean("[]");
         UserPrefs.setAvatarUrl("");
         UserPrefs.setVipExpireDate(0L);
         UserPrefs.setNoticeInfo("");
@@ -109,7 +109,7 @@ public class UserBean {
     }
 
     public static String vipdate() {
-        return FormatUtils.formatDate(UserPrefs.getVipDate(), "yyyy-MM-dd HH:mm:ss");
+        return FormatUtils.formatDate(UserPrefs.getVipExpireDate(), "yyyy-MM-dd HH:mm:ss");
     }
 
     public int getCode() {

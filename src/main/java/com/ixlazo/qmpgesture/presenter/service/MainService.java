@@ -33,12 +33,12 @@ import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.presenter.receiver.AdminReceiver;
 import com.yhao.floatwindow.FloatWindow;
 
-import tools.ToastUtil;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import config.Constants;
+import app.config.Constants;
 
 /**
  * Accessibility service that records recently shown apps, runs the gesture commands chosen for the
@@ -150,7 +150,7 @@ public ComponentName adminComponent;
         } else {
             // The command is read only when an intent is present; on a null intent the value from
             // the previous call is kept.
-            pendingAction = PreferenceHelper.getInstance().getString2(Constants.KEY_COMMAND,"");
+            pendingAction = PreferenceHelper.getInstance().getString(Constants.KEY_COMMAND,"");
 
             action = intent.getIntExtra(Constants.EXTRA_ACTION, 2);
 

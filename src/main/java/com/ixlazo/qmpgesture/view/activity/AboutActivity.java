@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import toast.ToastUtil;
+import app.ui.ToastUtil;
 
 import org.litepal.R;
 

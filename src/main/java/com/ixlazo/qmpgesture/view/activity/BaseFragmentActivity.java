@@ -33,10 +33,10 @@ import app.dialog.VipPriceDialog;
 import download.DownloadInfo;
 import download.DownloadListener;
 import download.DownloadRequest;
-import common.ActivityStack;
-import common.Constants;
+import core.ActivityStack;
+import app.config.Constants;
 import app.login.PayManager;
-import toast.ToastUtil;
+import app.ui.ToastUtil;
 
 import cn.zhxu.okhttps.HttpResult;
 import cn.zhxu.okhttps.OkHttps;
@@ -104,14 +104,14 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
     private static void saveUserInfo(HttpResult result) {
         try {
-            UserBean mUserBean = result.b().d(UserBean.class);
+            UserBean mUserBean = result.getBody().toBean(UserBean.class);
             if (mUserBean.getCode() == 200) {
-                UserPrefs.setVip(mUserBean.getData().getIsVip());
+                UserPrefs.setIsVip(mUserBean.getData().getIsVip());
                 UserPrefs.setVip1(mUserBean.getData().getVip1());
                 UserPrefs.setVipExpireDate(mUserBean.getData().getVipExpireDate());
                 UserPrefs.setInviteCodes(mUserBean.getData().getInviteCodes());
                 UserPrefs.setVipBean(mUserBean.getData().getVipBean());
-                UserPrefs.setUserKey(mUserBean.getData().getKey());
+                UserPrefs.setKey(mUserBean.getData().getKey());
                 UserPrefs.setIsInvite(mUserBean.getData().getIsInvite());
 
 
@@ -221,7 +221,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
             @Override
             protected void onComplete(DownloadInfo download) {
-                NotificationHelper.cancel(2);
+                NotificationHelper.cancel2(2);
                 String savePath = Constants.DOWNLOAD_DIR;
                 String apkFilePath = savePath + getString(R.string.app_name) + ".apk";
                 installApk(BaseFragmentActivity.this, apkFilePath);
@@ -300,9 +300,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
         if (PreferenceHelper.getInstance().getBoolean(Constants.AGREED_KEY, false)) {
             if (UserBean.isLogin()) {
                 //刷新用户数据
-                OkHttps.a(ApiEndpoints.refreshVipUrl).P(UserPrefs.userId)
-                        .C0(result -> saveUserInfo(result))
-                        .z0();
+                OkHttps.async(ApiEndpoints.refreshVipUrl).setBodyPara(UserPrefs.userId)
+                        .setOnResponse(result -> saveUserInfo(result))
+                        .post();
             }
 
             //检查更新支付盒子数据

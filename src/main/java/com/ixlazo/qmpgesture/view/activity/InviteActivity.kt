@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.util.PreferenceHelper
-import util.SignCheck
+import app.util.SignatureHelper
 import app.util.UserPrefs
 import app.util.VipHelper
 
@@ -34,7 +34,7 @@ import com.ixlazo.qmpgesture.model.UserBean
 import com.ixlazo.qmpgesture.model.Version
 
 import app.login.PayManager
-import ui.ToastUtil
+import app.ui.ToastUtil
 
 import java.io.IOException
 import java.util.regex.Matcher
@@ -60,9 +60,9 @@ class InviteActivity : BaseFragmentActivity() {
     lateinit var save: ImageView
     @BindView(R.id.friend)
     lateinit var friend: LinearLayout
-    @BindView(R.id.backLine)
+    @BindView(R.id.back_line)
     lateinit var backLine: LinearLayout
-    @BindView(R.id.inviteCode)
+    @BindView(R.id.invite_code)
     lateinit var inviteCode: EditText
     @BindView(R.id.sure)
     lateinit var sure: Button
@@ -70,7 +70,7 @@ class InviteActivity : BaseFragmentActivity() {
     lateinit var line: View
     @BindView(R.id.textHeadTitle)
     lateinit var textHeadTitle: TextView
-    @BindView(R.id.layoutHeader)
+    @BindView(R.id.layout_header)
     lateinit var layoutHeader: LinearLayout
     @BindView(R.id.count)
     lateinit var count: TextView
@@ -170,10 +170,10 @@ class InviteActivity : BaseFragmentActivity() {
         }
     }
 
-    @OnClick(R.id.contact, R.id.sure, R.id.wx, R.id.qq, R.id.friend, R.id.zone, R.id.backLine, R.id.save)
+    @OnClick(R.id.contact, R.id.sure, R.id.wx, R.id.qq, R.id.friend, R.id.zone, R.id.back_line, R.id.save)
     fun onViewClicked(view: View) {
         when (view.id) {
-            R.id.backLine -> finish()
+            R.id.back_line -> finish()
             R.id.contact -> {
                 clipboardManager.setText(shareText)
                 ToastUtil.show(this, "邀请码口令已复制")
@@ -195,7 +195,7 @@ class InviteActivity : BaseFragmentActivity() {
                     return
                 }
                 // A key is fetched first, and its data is sent as secondKey in the invite request.
-                OkHttps.a(ApiEndpoints.getKeyUrl).C0 { result -> sendInviteRequest(this, result) }.z0()
+                OkHttps.async(ApiEndpoints.getKeyUrl).setOnResponse { result -> sendInviteRequest(this, result) }.post()
             }
             R.id.wx, R.id.friend -> {
                 clipboardManager.setText(shareText)
@@ -205,7 +205,7 @@ class InviteActivity : BaseFragmentActivity() {
                 clipboardManager.setText(shareText)
                 VipHelper.launchApp(this, "com.tencent.mobileqq")
             }
-            R.id.save -> saveImage()
+            R.id.save -> launchPay()
         }
     }
 
@@ -215,10 +215,10 @@ class InviteActivity : BaseFragmentActivity() {
     private fun sendInviteRequest(activity: InviteActivity, result: HttpResult) {
         // This runs in the key request's callback. A body that is not a Version would fail here,
         // and no handler is attached for it.
-        val key = result.b().d(Version::class.java).data
+        val key = result.body.toBean(Version::class.java).data
         val params = HashMap<String, Any>()
-        params["cer"] = SignCheck(activity).cer
-        params["key"] = UserPrefs.Userkey
+        params["cer"] = SignatureHelper(activity).signature
+        params["key"] = UserPrefs.getKey()
         params["time"] = -2
         params["secondKey"] = key
         params["userId"] = UserBean.userId()
@@ -226,11 +226,11 @@ class InviteActivity : BaseFragmentActivity() {
         // pressed.
         params["inviteCode"] = inviteCode.text.toString()
 
-        OkHttps.a(ApiEndpoints.inviteUrl)
-            .i(params)
-            .C0 { result -> onInviteResponse(this, result) }
-            .B0 { e -> onInviteError(e) }
-            .z0()
+        OkHttps.async(ApiEndpoints.inviteUrl)
+            .addBodyPara(params)
+            .setOnResponse { result -> onInviteResponse(this, result) }
+            .setOnException { e -> onInviteError(e) }
+            .post()
     }
 
     /**
@@ -238,7 +238,7 @@ class InviteActivity : BaseFragmentActivity() {
      */
     private fun onInviteResponse(activity: InviteActivity, result: HttpResult) {
         try {
-            val userBean = result.b().d(UserBean::class.java)
+            val userBean = result.body.toBean(UserBean::class.java)
             // Only code 200 overwrites the stored session and profile. Any other code shows the
             // server's errmsg and leaves the stored values unchanged.
             if (userBean.code == 200) {
@@ -247,11 +247,11 @@ class InviteActivity : BaseFragmentActivity() {
                 UserPrefs.setRefreshToken(userBean.data.refreshToken)
                 UserPrefs.setUserName(userBean.data.userName)
                 UserPrefs.setUserId(userBean.data.userId)
-                UserPrefs.setImageUrl(userBean.data.avatarUrl)
-                UserPrefs.setExpireTime(userBean.data.expiresTime)
-                UserPrefs.setReExpireTime(userBean.data.reExpiresTime)
+                UserPrefs.setAvatarUrl(userBean.data.avatarUrl)
+                UserPrefs.setExpiresTime(userBean.data.expiresTime)
+                UserPrefs.setReExpiresTime(userBean.data.reExpiresTime)
                 UserPrefs.setVip1(userBean.data.vip1)
-                UserPrefs.setVip(userBean.data.isVip)
+                UserPrefs.setIsVip(userBean.data.isVip)
                 UserPrefs.setKey(userBean.data.key)
                 UserPrefs.setInviteCodes(userBean.data.inviteCodes)
                 UserPrefs.setVipBean(userBean.data.vipBean)
@@ -260,7 +260,7 @@ class InviteActivity : BaseFragmentActivity() {
                 UserPrefs.setAndroidId(userBean.data.androidId)
                 // The counter below reads UserBean.getInviteCodes(), so it is updated only after
                 // setInviteCodes has stored the new list.
-                UserPrefs.setAccountType(userBean.data.isInvite)
+                UserPrefs.setIsInvite(userBean.data.isInvite)
 
                 count.text = "已邀请${UserBean.getInviteCodes().size}人"
                 AppContext.showToast("邀请成功啦")

@@ -49,7 +49,7 @@ public final class InviteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.text_head_title, "field 'textHeadTitle'", TextView.class);
+    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.textHeadTitle, "field 'textHeadTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
     target.save = Utils.castView(view, R.id.save, "field 'save'", ImageView.class);
     saveView = view;
@@ -71,7 +71,7 @@ public final class InviteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.inviteCode = Utils.findRequiredViewAsType(source, R.id.inviteCode, "field 'inviteCode'", EditText.class);
+    target.inviteCode = Utils.findRequiredViewAsType(source, R.id.invite_code, "field 'inviteCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
     target.sure = Utils.castView(view, R.id.sure, "field 'sure'", Button.class);
     sureView = view;

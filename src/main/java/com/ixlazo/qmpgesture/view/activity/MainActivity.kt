@@ -20,6 +20,7 @@ import cn.bmob.v3.BmobUser
 import com.ixlazo.qmpgesture.R
 import com.ixlazo.qmpgesture.common.AppContext
 import com.ixlazo.qmpgesture.http.HttpCallback
+import com.ixlazo.qmpgesture.model.UserBean
 import com.ixlazo.qmpgesture.model.Version
 import com.ixlazo.qmpgesture.presenter.service.MainService
 import com.ixlazo.qmpgesture.view.dialog.GuideDialog
@@ -30,10 +31,10 @@ import com.ixlazo.qmpgesture.view.ui.view.SwitchButton
 import com.yhao.floatwindow.FloatActivity
 import com.yhao.floatwindow.FloatWindow
 import com.yhao.floatwindow.k_2
-import config.Constants
+import app.config.Constants
 import app.guide.ItemClickListener
 import app.login.PayManager
-import tools.ToastUtil
+import app.ui.ToastUtil
 import app.util.PayUtils
 import app.util.PreferenceHelper
 import app.util.UserPrefs
@@ -86,16 +87,16 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     lateinit var vip1Text: TextView
     lateinit var record: TextView
 
-    @OnClick(R.id.push, R.id.vip, R.id.upStop, R.id.leftStop, R.id.rightStop, R.id.bar_up,
-        R.id.bar_left, R.id.bar_right, 2131296848, 2131296849, R.id.leftdoubleclick, R.id.rightdoubleclick,
-        R.id.bar_down, R.id.longclick, R.id.twoclick, R.id.know, R.id.contract, R.id.feedback,
-        R.id.record, R.id.start, R.id.web, R.id.share)
+    @OnClick(R.id.setting, R.id.vip, R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4,
+        R.id.vip5, R.id.vip6, 2131296848, 2131296849, R.id.vip9, R.id.vip10,
+        R.id.vip11, R.id.vip12, R.id.vip13, R.id.pay_reward, R.id.login, R.id.invite,
+        R.id.record, R.id.start, R.id.igore, R.id.yemian)
     fun OnClick(view: View) {
         val attributes: WindowManager.LayoutParams = getWindow().getAttributes()
         val id = view.getId()
-        if (id != R.id.feedback) {
-            if (id != R.id.know) {
-                if (id != R.id.web) {
+        if (id != R.id.invite) {
+            if (id != R.id.pay_reward) {
+                if (id != R.id.igore) {
                     when (id) {
                         R.id.start -> {
                             // The start button's meaning depends on the privacy flag. Without
@@ -135,49 +136,49 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                                 relate.setVisibility(8)
                             }
                         }
-                        R.id.push -> {
+                        R.id.setting -> {
                             ToastUtil.openPushSettings(this)
                         }
-                        R.id.bar_down -> {
+                        R.id.vip11 -> {
                             // The dialog argument is "key,choices,current". The key is also the
                             // preference name later read back in onResume, so the two must match.
                             ToastUtil.showActionDialog(this, "bardown," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("bardown", "通知"))
                         }
-                        R.id.upStop -> {
+                        R.id.vip1 -> {
                             // Some actions are gated behind VIP. The action dialog opens only when
                             // the check passes; otherwise the helper shows its own dialog.
                             if (VipHelper.checkFeatureWithDialog(this, vip1Text.getText().toString())) {
                                 ToastUtil.showActionDialog(this, "upStop," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("upStop", "近期任务"))
                             }
                         }
-                        R.id.bar_up -> {
+                        R.id.vip4 -> {
                             ToastUtil.showActionDialog(this, "barup," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("barup", "回到桌面"))
                         }
-                        R.id.bar_left -> {
+                        R.id.vip5 -> {
                             ToastUtil.showActionDialog(this, "barleft," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("barleft", "近期任务"))
                         }
-                        R.id.bar_right -> {
+                        R.id.vip6 -> {
                             ToastUtil.showActionDialog(this, "baright," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("baright", "近期任务"))
                         }
-                        R.id.share -> {
+                        R.id.yemian -> {
                             ToastUtil.showWithDuration(this, "开启允许后台弹出页面权限", 0)
                             ToastUtil.openBackgroundPopupSettings(this)
                         }
-                        R.id.leftStop -> {
+                        R.id.vip2 -> {
                             if (VipHelper.checkFeatureWithDialog(this, getResources().getString(2131689602))) {
                                 ToastUtil.showActionDialog(this, "leftStop," + Constants.LEFT_ACTIONS + "," + PreferenceHelper.getInstance().getString("leftStop", "切换上一应用"))
                             }
                         }
-                        R.id.longclick -> {
+                        R.id.vip12 -> {
                             ToastUtil.showActionDialog(this, "longclick," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("longclick", "消失到通知栏"))
                         }
-                        R.id.twoclick -> {
+                        R.id.vip13 -> {
                             ToastUtil.showActionDialog(this, "twoclick," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("twoclick", "锁屏"))
                         }
                         R.id.vip -> {
-                            openVip()
+                            launchPay()
                         }
-                        R.id.rightStop -> {
+                        R.id.vip3 -> {
                             if (VipHelper.checkFeatureWithDialog(this, getResources().getString(2131689603))) {
                                 ToastUtil.showActionDialog(this, "rightStop," + Constants.RIGHT_ACTIONS + "," + PreferenceHelper.getInstance().getString("rightStop", "切换上一应用"))
                             }
@@ -188,16 +189,16 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                         2131296849 -> {
                             ToastUtil.showActionDialog(this, "right," + Constants.RIGHT_ACTIONS + "," + PreferenceHelper.getInstance().getString("right", "返回上一级"))
                         }
-                        R.id.leftdoubleclick -> {
+                        R.id.vip9 -> {
                             ToastUtil.showActionDialog(this, "leftdoubleclick," + Constants.LEFT_ACTIONS + "," + PreferenceHelper.getInstance().getString("leftdoubleclick", "微信扫一扫"))
                         }
-                        R.id.rightdoubleclick -> {
+                        R.id.vip10 -> {
                             ToastUtil.showActionDialog(this, "rightdoubleclick," + Constants.RIGHT_ACTIONS + "," + PreferenceHelper.getInstance().getString("rightdoubleclick", "支付宝扫一扫"))
                         }
                         R.id.record -> {
                             ToastUtil.openUrl(this, "https://beian.miit.gov.cn")
                         }
-                        R.id.contract -> {
+                        R.id.login -> {
                             ToastUtil.openContract(this)
                         }
                     }
@@ -522,7 +523,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         if (PreferenceHelper.getInstance().getBoolean(Constants.PRIVACY_AGREED, false)) {
             // A Bmob session that exists while the local login flag is invalid prompts a new
             // login. The message says VIP status is kept.
-            if (!UserPrefs.loginValid && BmobUser.isLogin()) {
+            if (!UserBean.isLogin() && BmobUser.isLogin()) {
                 AppContext.showToast("请重新重新登录账户，VIP不受影响")
                 startActivity(Intent(this, MineActivity::class.java))
             }
@@ -568,8 +569,8 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         }
         // Text and icons are refreshed on every resume, so choices made in the action dialogs
         // appear when returning to this screen.
-        ShareHelper.loadImage(this, UserPrefs.getAvatar(), image, 2131558407)
-        nick_name.setText(UserPrefs.getNickName())
+        ShareHelper.loadImage(this, UserPrefs.getImageUrl(), image, 2131558407)
+        nick_name.setText(UserPrefs.getNickname())
         // These defaults must match the ones used in the click handler; otherwise the label shown
         // and the dialog's current choice can differ on a fresh install.
         vip_tip1.setText(PreferenceHelper.getInstance().getString("upStop", "近期任务"))

@@ -48,8 +48,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 import callback.ActionBarCallback
-import config.Constants
-import tools.ToastUtil
+import app.config.Constants
+import app.ui.ToastUtil
 import app.dialog.LogoutDialog
 import app.login.QqLogin
 import app.login.PayManager
@@ -69,7 +69,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     var image: ImageView? = null
 
     @JvmField
-    @BindView(R.id.q1)
+    @BindView(R.id.Qrcode)
     var Qrcode: RelativeLayout? = null
 
     // 微信扫码登录
@@ -79,7 +79,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     private var qqAuthHelper: QqLogin? = null
 
     @JvmField
-    @BindView(R.id.userId)
+    @BindView(R.id.user_id)
     var userId: TextView? = null
 
     @JvmField
@@ -91,11 +91,11 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     var isvip: TextView? = null
 
     @JvmField
-    @BindView(R.id.inviteCode)
+    @BindView(R.id.invite_code)
     var inviteCode: TextView? = null
 
     @JvmField
-    @BindView(R.id.la2)
+    @BindView(R.id.relate2)
     var relate2: RelativeLayout? = null
 
     @JvmField
@@ -107,7 +107,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     var qqun: LinearLayout? = null
 
     @JvmField
-    @BindView(R.id.feedBack)
+    @BindView(R.id.feed_back)
     var feedBack: LinearLayout? = null
 
     @JvmField
@@ -135,7 +135,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     var imgAvatar: CircleImageView? = null
 
     @JvmField
-    @BindView(R.id.line2)
+    @BindView(R.id.image_line)
     var imageLine: LinearLayout? = null
 
     @JvmField
@@ -196,7 +196,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_new_user)
+        setContentView(R.layout.activity_mine)
         // 1. Initialize ButterKnife
         ButterKnife.bind(this)
         // 2. Setup WeChat login
@@ -250,8 +250,8 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                         if (number.toInt() > 0) vip!!.visibility = View.GONE
                     }
 
-                    override fun onError(e: Exception) {
-                        super.onError(e)
+                    override fun onFailure(e: Exception) {
+                        super.onFailure(e)
                     }
                 })
         }
@@ -369,17 +369,17 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     @OnClick(
         R.id.img_avatar,
         R.id.loginout,
-        R.id.userId,
-        R.id.feedBack,
+        R.id.user_id,
+        R.id.feed_back,
         R.id.qqun,
         R.id.see,
         R.id.vip,
         R.id.invite,
-        R.id.inviteCode,
+        R.id.invite_code,
         R.id.vip1,
         R.id.wxlogin,
         R.id.qqlogin,
-        R.id.clearCache
+        R.id.delete
     )
     fun onViewClicked(view: View) {
         when (view.id) {
@@ -390,8 +390,8 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                         super.onSuccess(result)
                     }
 
-                    override fun onError(e: Exception) {
-                        super.onError(e)
+                    override fun onFailure(e: Exception) {
+                        super.onFailure(e)
                         ToastUtil.show(this@MineActivity, "登录失败")
                         UserBean.logOut()
                         PreferenceHelper.getInstance().putString("openid", "")
@@ -405,7 +405,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 finish()
             }
 
-            R.id.userId -> if (UserBean.isLogin()) {
+            R.id.user_id -> if (UserBean.isLogin()) {
                 ToastUtil.show(this, "复制成功")
                 val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val cd = ClipData.newPlainText(
@@ -415,7 +415,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 cm.setPrimaryClip(cd)
             }
 
-            R.id.clearCache -> {
+            R.id.delete -> {
                 if (PreferenceHelper.getInstance().getBoolean(Constants.PRIVACY_AGREED, false)) {
                     if (UserBean.isLogin()) {
                         LogoutDialog(this).showDialog()
@@ -425,7 +425,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 }
             }
 
-            R.id.vip1, R.id.vip -> openVipPage()
+            R.id.vip1, R.id.vip -> launchPay()
             R.id.wxlogin -> {
                 // 检查隐私协议
                 if (!PreferenceHelper.getInstance().getBoolean(Constants.PRIVACY_AGREED, false)) {
@@ -452,8 +452,8 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                             refreshUserView()
                         }
 
-                        override fun onError(e: Exception) {
-                            super.onError(e)
+                        override fun onFailure(e: Exception) {
+                            super.onFailure(e)
                             ToastUtil.show(this@MineActivity, "登录失败")
                             UserBean.logOut()
                             PreferenceHelper.getInstance().putString("openid", "")
@@ -462,7 +462,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 }
             }
 
-            R.id.inviteCode -> ToastUtil.copyCode(this)
+            R.id.invite_code -> ToastUtil.copyCode(this)
             R.id.qqun -> VipHelper.openQqQrCode(this, "YOUR_QQ_GROUP_KEY")
             R.id.invite -> {
                 val shareDialog = ShareDialog(this)
@@ -474,10 +474,10 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     }
 
     fun fetchVipExpiry(time: Long) {
-        OkHttps.a(ApiEndpoints.getKeyUrl)
-            .C0 { result: HttpResult ->
-                val body = result.b()
-                val data = body.d(Version::class.java)
+        OkHttps.async(ApiEndpoints.getKeyUrl)
+            .setOnResponse { result: HttpResult ->
+                val body = result.body
+                val data = body.toBean(Version::class.java)
                 val map: MutableMap<String, Any?> = HashMap()
                 val signatureHelper = SignatureHelper(this)
                 map["cer"] = signatureHelper.signature
@@ -486,11 +486,11 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 map["tradeNo"] = "bmob"
                 map["userId"] = UserPrefs.getUserId()
                 map["secondKey"] = data.data
-                OkHttps.a(ApiEndpoints.addVipUserInfoUrl)
-                    .P(map)
-                    .C0 { result: HttpResult ->
+                OkHttps.async(ApiEndpoints.addVipUserInfoUrl)
+                    .setBodyPara(map)
+                    .setOnResponse { result: HttpResult ->
                         try {
-                            val userBean = result.b().d(
+                            val userBean = result.body.toBean(
                                 UserBean::class.java
                             )
                             if (userBean.code == 200) {
@@ -517,9 +517,9 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                         } catch (ignore: Exception) {
                         }
                     }
-                    .z0()
+                    .post()
             }
-            .z0()
+            .post()
     }
 
     override fun onAuthGotQrcode(path: String?, imgBuf: ByteArray?) {
@@ -544,13 +544,13 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
         map1["code"] = authCode
         map1["androidId"] = DeviceUtils.getAndroidId(this)
         map1["logintype"] = 1
-        OkHttps.a(ApiEndpoints.loginUrl)
-            .m(getInstance())
-            .i(map1)
-            .C0 { result: HttpResult ->
+        OkHttps.async(ApiEndpoints.loginUrl)
+            .bind(getInstance())
+            .addBodyPara(map1)
+            .setOnResponse { result: HttpResult ->
                 image!!.visibility = View.GONE
                 try {
-                    val userBean = result.b().d(
+                    val userBean = result.body.toBean(
                         UserBean::class.java
                     )
                     if (userBean.code == 200) {
@@ -583,12 +583,12 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                     UserBean.logOut()
                     this.finish()
                 }
-            }.B0 { e: IOException? ->
+            }.setOnException { e: IOException? ->
                 AppContext.toast("登录失败")
                 UserBean.logOut()
                 this.finish()
             }
-            .z0()
+            .post()
     }
 
     companion object {

@@ -47,12 +47,12 @@ import com.ixlazo.qmpgesture.view.ui.view.ColorTextView;
 import com.ixlazo.qmpgesture.view.ui.view.SwitchButton;
 import com.yhao.floatwindow.FloatWindow;
 
-import toast.ToastUtil;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import constants.Constants;
+import app.config.Constants;
 
 import app.login.PayManager;
 
@@ -67,7 +67,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
     TextView title;
     @BindView(R.id.back_line)
     LinearLayout backLine;
-    @BindView(R.id.text_head_title)
+    @BindView(R.id.textHeadTitle)
     TextView textHeadTitle;
     @BindView(R.id.save)
     ImageView save;
@@ -77,25 +77,25 @@ public class QmpInforActivity extends BaseFragmentActivity {
     LinearLayout layoutHeader;
     @BindView(R.id.switch_button)
     SwitchButton switchButton;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.line)
     View line;
-    @BindView(R.id.progress_1)
+    @BindView(R.id.progress1)
     TextView progress1;
-    @BindView(R.id.progress_2)
+    @BindView(R.id.progress2)
     TextView progress2;
-    @BindView(R.id.progress_3)
+    @BindView(R.id.progress3)
     TextView progress3;
     @BindView(R.id.pay_reward)
     LinearLayout payReward;
-    @BindView(R.id.seek_bar_1)
+    @BindView(R.id.seek_bar1)
     SeekBar seekBar1;
-    @BindView(R.id.seek_bar_2)
+    @BindView(R.id.seek_bar2)
     SeekBar seekBar2;
-    @BindView(R.id.seek_bar_3)
+    @BindView(R.id.seek_bar3)
     SeekBar seekBar3;
-    @BindView(R.id.switch_text)
+    @BindView(R.id.switchText)
     TextView switchText;
 
     /**
@@ -109,7 +109,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_qmpinfor);
+        setContentView(R.layout.activity_qmp_infor);
         ButterKnife.bind(this);
         // The real display size, including system decorations, caps the width slider in horizontal
         // mode and turns side-strip height and offset percentages into pixels.
@@ -160,7 +160,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
             seekBar3.setProgress(PreferenceHelper.getInstance().getInt(Constants.KEY_SIDE_OFFSET, 0));
 
         }
-        LogUtils.logLong("xinxi", point.y + " " + ScreenUtil2.clearFeatureFlags()+" "+ScreenUtil.openPowerSettings(this) );
+        LogUtils.logLong("xinxi", point.y + "");
         // seekBar1 sets the width: in horizontal mode the progress goes to the horizontal window's
         // d, otherwise to d of both the left and right windows, so both side strips always share
         // one width.
@@ -206,7 +206,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
                 // 0.4 + 1, so slider 0 gives 1 and slider 100 gives 41, and that pixel height is
                 // saved rather than the progress.
                 if (intentParts[1].equals(Constants.MODE_HORIZONTAL)) {
-                    ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.text);
+                    ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
                     linearParams.height = (int) ((progress) * (0.4d) + 1);
                     colorTextView.setLayoutParams(linearParams);
@@ -253,7 +253,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
                         int scaledProgress = progress * 100 / 80;
                         FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).c(80 - (40 - scaledProgress * 40 / 100));
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_MARGIN, 80 - (40 - scaledProgress * 40 / 100));
-                        ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.text);
+                        ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
                         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
                         // e gets the full real height in this branch, and the same value is saved
                         // as KEY_HORIZONTAL_SPACE.
@@ -267,7 +267,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
                     } else {
                         FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).c(80);
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_MARGIN, 80);
-                        ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.text);
+                        ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
                         // Only width and height carry over from the current params, so the bottom
                         // rule and margin set in the other branch are dropped and the bar is
                         // centered instead.

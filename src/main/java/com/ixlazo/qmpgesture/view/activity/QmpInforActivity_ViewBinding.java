@@ -60,7 +60,7 @@ public class QmpInforActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.text_head_title, "field 'textHeadTitle'", TextView.class);
+    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.textHeadTitle, "field 'textHeadTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
     target.save = Utils.castView(view, R.id.save, "field 'save'", ImageView.class);
     saveView = view;
@@ -73,12 +73,12 @@ public class QmpInforActivity_ViewBinding implements Unbinder {
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", ImageView.class);
     target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layoutHeader'", LinearLayout.class);
     target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", SwitchButton.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // line is kept as a plain View, so no cast is needed.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    target.progress1 = Utils.findRequiredViewAsType(source, R.id.progress_1, "field 'progress1'", TextView.class);
-    target.progress2 = Utils.findRequiredViewAsType(source, R.id.progress_2, "field 'progress2'", TextView.class);
-    target.progress3 = Utils.findRequiredViewAsType(source, R.id.progress_3, "field 'progress3'", TextView.class);
+    target.progress1 = Utils.findRequiredViewAsType(source, R.id.progress1, "field 'progress1'", TextView.class);
+    target.progress2 = Utils.findRequiredViewAsType(source, R.id.progress2, "field 'progress2'", TextView.class);
+    target.progress3 = Utils.findRequiredViewAsType(source, R.id.progress3, "field 'progress3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pay_reward, "field 'payReward' and method 'onViewClicked'");
     target.payReward = Utils.castView(view, R.id.pay_reward, "field 'payReward'", LinearLayout.class);
     payRewardView = view;
@@ -88,10 +88,10 @@ public class QmpInforActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.seekBar1 = Utils.findRequiredViewAsType(source, R.id.seek_bar_1, "field 'seekBar1'", SeekBar.class);
-    target.seekBar2 = Utils.findRequiredViewAsType(source, R.id.seek_bar_2, "field 'seekBar2'", SeekBar.class);
-    target.seekBar3 = Utils.findRequiredViewAsType(source, R.id.seek_bar_3, "field 'seekBar3'", SeekBar.class);
-    target.switchText = Utils.findRequiredViewAsType(source, R.id.switch_text, "field 'switchText'", TextView.class);
+    target.seekBar1 = Utils.findRequiredViewAsType(source, R.id.seek_bar1, "field 'seekBar1'", SeekBar.class);
+    target.seekBar2 = Utils.findRequiredViewAsType(source, R.id.seek_bar2, "field 'seekBar2'", SeekBar.class);
+    target.seekBar3 = Utils.findRequiredViewAsType(source, R.id.seek_bar3, "field 'seekBar3'", SeekBar.class);
+    target.switchText = Utils.findRequiredViewAsType(source, R.id.switchText, "field 'switchText'", TextView.class);
   }
 
   /**

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import util.AdManager
-import util.AdSdkManager
-import util.ClickEyeManager
+import app.util.AdManagerHolder
+import app.util.SplashClickEye
 import app.util.DensityUtils
 import app.util.PreferenceHelper
 
@@ -37,9 +37,9 @@ import com.ixlazo.qmpgesture.common.AppContext
 import com.ixlazo.qmpgesture.http.HttpCallback
 import com.ixlazo.qmpgesture.model.Version
 
-import constants.Constants
+import app.config.Constants
 import app.login.PayManager
-import toast.ToastUtil
+import app.ui.ToastUtil
 
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
@@ -73,7 +73,7 @@ class SplashActivity : BaseFragmentActivity()  {
     lateinit var adNative: TTAdNative
 
 
-    lateinit var clickEyeManager: ClickEyeManager
+    lateinit var clickEyeManager: SplashClickEye
 
 
     private val handler = Handler(Looper.getMainLooper())
@@ -106,12 +106,12 @@ class SplashActivity : BaseFragmentActivity()  {
         if (AdManager.getInstance().isShowing()) {
             return
         }
-        val clickEyeShowing = ClickEyeManager.getInstance().isClickEyeSupported()
+        val clickEyeShowing = SplashClickEye.getInstance().isShowing()
         if (finishAfterAd) {
             if (clickEyeShowing) {
                 return
             }
-            ClickEyeManager.getInstance().clearStaticData()
+            SplashClickEye.getInstance().reset()
         }
         ToastUtil.openMain(this)
         container?.removeAllViews()
@@ -203,8 +203,8 @@ class SplashActivity : BaseFragmentActivity()  {
             }
             // This result is discarded. The click-eye state is cleared unconditionally before main
             // starts.
-            ClickEyeManager.getInstance().isClickEyeSupported()
-            ClickEyeManager.getInstance().clearStaticData()
+            SplashClickEye.getInstance().isShowing()
+            SplashClickEye.getInstance().reset()
 
             val intent = Intent(activityRef.get(), MainActivity::class.java)
             // The !! calls read the weak reference again, so they can throw if the activity is
@@ -230,8 +230,8 @@ class SplashActivity : BaseFragmentActivity()  {
         if (splashAd != null && splashView != null) {
             clickEyeListener = ClickEyeListenerImpl(this, splashAd, container, splashView, finishAfterAd)
             splashAd.setSplashClickEyeListener(clickEyeListener)
-            clickEyeManager = ClickEyeManager.getInstance()
-            clickEyeManager.setSplashInfo(splashAd, splashView, window.decorView)
+            clickEyeManager = SplashClickEye.getInstance()
+            clickEyeManager.show(splashAd, splashView, window.decorView)
         }
     }
 
@@ -241,7 +241,7 @@ class SplashActivity : BaseFragmentActivity()  {
      * a density of 3 gives an accepted size of 360 dp.
      */
     private fun loadSplashAd2() {
-        ClickEyeManager.getInstance().setClickEyeSupported(false)
+        SplashClickEye.getInstance().setShowing(false)
 
         var adWidth = DensityUtils.getScreenWidthDp(this)
         var imgWidth = DensityUtils.getScreenWidthPx(this)
@@ -317,12 +317,12 @@ class SplashActivity : BaseFragmentActivity()  {
 
         override fun onSplashClickEyeClose() {
             Log.d("CSJSplashActivity", "onSplashClickEyeClose")
-            val clickEyeManager = ClickEyeManager.getInstance()
-            val clickEyeLyingShowing = clickEyeManager.isClickEyeSupported()
+            val clickEyeManager = SplashClickEye.getInstance()
+            val clickEyeLyingShowing = clickEyeManager.isShowing()
             if (finishEnabled && clickEyeLyingShowing) {
                 finishActivity()
             }
-            clickEyeManager.clearStaticData()
+            clickEyeManager.reset()
         }
 
         override fun onSplashClickEyeClick() {
@@ -332,22 +332,22 @@ class SplashActivity : BaseFragmentActivity()  {
         override fun onSplashClickEyeReadyToShow(splashClickEyeAd: CSJSplashAd) {
             Log.d("CSJSplashActivity", "onSplashClickEyeCanShow ")
             // Setting this flag makes finishSplash wait instead of leaving.
-            ClickEyeManager.getInstance().setClickEyeSupported(true)
+            SplashClickEye.getInstance().setShowing(true)
             showClickEye(splashClickEyeAd)
         }
 
-        private class ClickEyeReadyListener(private val ad: CSJSplashAd, private val listener: ClickEyeListenerImpl) : ClickEyeManager.ClickEyeCallback {
+        private class ClickEyeReadyListener(private val ad: CSJSplashAd, private val listener: ClickEyeListenerImpl) : SplashClickEye.AnimCallback {
 
             /**
              * The click-eye view is attached to the container only after the shrink animation
              * ends.
              */
-            override fun onAnimationEnd() {
+            override fun onEnd() {
                 ad.showSplashClickEyeView(listener.container)
-                ClickEyeManager.getInstance().clearStaticData()
+                SplashClickEye.getInstance().reset()
             }
 
-            override fun onAnimationStart(duration: Int) {}
+            override fun onStart(duration: Int) {}
         }
 
         private fun showClickEye(splashClickEyeAd: CSJSplashAd?) {
@@ -358,7 +358,7 @@ class SplashActivity : BaseFragmentActivity()  {
             if (!finishEnabled) {
                 return
             }
-            ClickEyeManager.getInstance().startClickEyeAnimation(splashView, container, ClickEyeReadyListener(splashClickEyeAd, this))
+            SplashClickEye.getInstance().moveToCorner(splashView, container, ClickEyeReadyListener(splashClickEyeAd, this))
         }
 
         private fun finishActivity() {
@@ -378,15 +378,15 @@ class SplashActivity : BaseFragmentActivity()  {
         // SHOW_AD is true. Otherwise nothing here leaves the splash.
         if (PreferenceHelper.getInstance().getBoolean("isPermiss", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false)) {
-                PayManager.getInstance().requestVersion("SplashActivity", object : HttpCallback() {
-                    override fun onError(e: Exception) {
-                        super.onError(e)
+                PayManager.getInstance().fetchVersionByChannel("SplashActivity", object : HttpCallback() {
+                    override fun onFailure(e: Exception) {
+                        super.onFailure(e)
                         // A failed version request still shows an ad. The first splash to run
                         // marks the ad SDK as initialised, so later ones take the second branch.
                         if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && !AppContext.getInstance().isAdSdkInit()) {
                             AppContext.getInstance().setAdSdkInit(true)
                             if (isActive()) {
-                                adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                                adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                                 // Loading is posted to the container because loadSplashAd2 reads
                                 // view heights, which are zero until layout has run.
                                 container.post {
@@ -396,7 +396,7 @@ class SplashActivity : BaseFragmentActivity()  {
                         } else if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && AppContext.getInstance().isAdSdkInit()) {
                             if (isActive()) {
                                 container.post {
-                                    adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                                    adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                                     loadSplashAd2()
                                 }
                             }
@@ -415,7 +415,7 @@ class SplashActivity : BaseFragmentActivity()  {
                         } else if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && !AppContext.getInstance().isAdSdkInit()) {
                             AppContext.getInstance().setAdSdkInit(true)
                             if (isActive()) {
-                                adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                                adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                                 container.post {
                                     loadSplashAd2()
                                 }
@@ -423,7 +423,7 @@ class SplashActivity : BaseFragmentActivity()  {
                         } else if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && AppContext.getInstance().isAdSdkInit()) {
                             if (isActive()) {
                                 container.post {
-                                    adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                                    adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                                     loadSplashAd2()
                                 }
                             }
@@ -488,9 +488,9 @@ class SplashActivity : BaseFragmentActivity()  {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == 1) {
             if (allGranted(grantResults)) {
-                PayManager.getInstance().requestVersion("SplashActivity", object : HttpCallback() {
-                    override fun onError(e: Exception) {
-                        adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                PayManager.getInstance().fetchVersionByChannel("SplashActivity", object : HttpCallback() {
+                    override fun onFailure(e: Exception) {
+                        adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                         loadSplashAd2()
                     }
 
@@ -502,11 +502,11 @@ class SplashActivity : BaseFragmentActivity()  {
                                 ToastUtil.openMain(this@SplashActivity)
                                 finish()
                             } else {
-                                adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                                adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                                 loadSplashAd2()
                             }
                         } catch (e: Exception) {
-                            adNative = AdSdkManager.get().createAdNative(this@SplashActivity)
+                            adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                             loadSplashAd2()
                         }
                     }

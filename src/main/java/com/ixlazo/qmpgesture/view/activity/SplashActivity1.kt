@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.ixlazo.qmpgesture.common.AppContext
 
-import toast.ToastUtil
+import app.ui.ToastUtil
 
 class SplashActivity1 : AppCompatActivity() {
 

@@ -32,7 +32,7 @@ public class UnusualActivity extends BaseFragmentActivity {
     TextView title;
     @BindView(R.id.back_line)
     LinearLayout backLine;
-    @BindView(R.id.text_head_title)
+    @BindView(R.id.textHeadTitle)
     TextView textHeadTitle;
     @BindView(R.id.save)
     ImageView save;
@@ -56,7 +56,7 @@ public class UnusualActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_unusua);
+        setContentView(R.layout.activity_unusual);
         // Must run after setContentView, because the binding looks the views up in the inflated
         // layout and fails if one is missing.
         ButterKnife.bind(this);
@@ -65,12 +65,12 @@ public class UnusualActivity extends BaseFragmentActivity {
         // non-null only until the binding is unbound.
         PayManager.getInstance().fetchVersionByChannel("vipGone", new HttpCallback() {
             @Override
-            protected void onError(Exception e) {
-                super.onError(e);
+            public void onFailure(Exception e) {
+                super.onFailure(e);
             }
 
             @Override
-            protected void onSuccess(Object result) {
+            public void onSuccess(Object result) {
                 super.onSuccess(result);
                 // getData() must hold an integer string. A null or non-numeric value makes
                 // parseInt throw inside onSuccess. Zero or a negative value leaves the icon
@@ -103,7 +103,7 @@ public class UnusualActivity extends BaseFragmentActivity {
                 VipHelper.openPowerSettings(this);
                 break;
             case R.id.save:
-                saveSettings();
+                launchPay();
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class UnusualActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.text_head_title, "field 'textHeadTitle'", TextView.class);
+    target.textHeadTitle = Utils.findRequiredViewAsType(source, R.id.textHeadTitle, "field 'textHeadTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
     target.save = Utils.castView(view, R.id.save, "field 'save'", ImageView.class);
     saveView = view;

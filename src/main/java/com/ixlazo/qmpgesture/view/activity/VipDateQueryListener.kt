@@ -20,7 +20,7 @@ class VipDateQueryListener(
             if (user.vipdate != null) {
                 if (!user.isVIP && !UserBean.isVip1() && !UserBean.isVip1()) {
                     if (BmobDate.getTimeStamp(user.vipdate.date) >= time!! * 1000 &&
-                        BmobDate.getTimeStamp(user.vipdate.date) > UserPrefs.getVipDeadline()
+                        BmobDate.getTimeStamp(user.vipdate.date) > UserPrefs.getVipExpireDate()
                     ) {
                         UserPrefs.setVip1(true)
                         val time2 = BmobDate.getTimeStamp(user.vipdate.date) -

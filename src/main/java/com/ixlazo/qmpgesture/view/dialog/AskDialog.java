@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ixlazo.qmpgesture.R;
 
-import ui.ToastUtil;
+import app.ui.ToastUtil;
 
 /**
  * Confirmation dialog for restoring default settings. Each call to show builds a new Dialog, and
@@ -40,7 +40,7 @@ public class AskDialog {
 
         dialog = new Dialog(context, R.style.dialogWindowAnim);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.dialog_reset_default, null);
+        View view = inflater.inflate(R.layout.dialog_ask, null);
         dialog.setContentView(view);
         // Binds the two click targets, cancel and reset, to onViewClicked on this object.
         ButterKnife.bind(this,view);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.view.ui.view.FreeArrowView;
 
-import config.Constants;
+import app.config.Constants;
 
 /**
  * Full-screen guide overlay. The Back key is swallowed, so the only way to close it is dismiss().

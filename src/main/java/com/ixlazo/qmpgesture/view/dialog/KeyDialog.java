@@ -24,7 +24,7 @@ import com.ixlazo.qmpgesture.model.UserBean;
 import com.ixlazo.qmpgesture.model.Version;
 import com.ixlazo.qmpgesture.model.bmob.VipBean;
 
-import ui.ToastUtil;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,12 +101,12 @@ public class KeyDialog {
                 }
                 list.addAll(UserBean.getVipbean());
                 String baseUrl = ApiEndpoints.getKeyUrl;
-                OkHttps.a(baseUrl)
-                        .C0(r -> {
+                OkHttps.async(baseUrl)
+                        .setOnResponse(r -> {
                             // The second request is nested in the first callback because it needs
                             // this key. A failure of the first request has no error handler, so no
                             // toast is shown.
-                            String  key= r.b().d(Version.class).getData();
+                            String  key= r.getBody().toBean(Version.class).getData();
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("cer", new SignatureHelper(context).getSignature());
                             map.put("key", UserPrefs.getKey());
@@ -119,11 +119,11 @@ public class KeyDialog {
                             map.put("price",  AppContext.getInstance().getPrice());
                             map.put("userId", UserPrefs.getUserId());
                             String unlockUrl=ApiEndpoints.openVipItemUrl;
-                                    OkHttps.a(unlockUrl)
-                                    .i(map)
-                                    .C0(rInner -> {
+                                    OkHttps.async(unlockUrl)
+                                    .addBodyPara(map)
+                                    .setOnResponse(rInner -> {
                                         try {
-                                            UserBean body = rInner.b().d(UserBean.class);
+                                            UserBean body = rInner.getBody().toBean(UserBean.class);
                                             // Only code 200 overwrites the stored session and
                                             // profile fields. Any other code leaves them unchanged
                                             // and shows no message.
@@ -159,12 +159,12 @@ public class KeyDialog {
                                          // path leaves the dialog open.
                                          dialog.dismiss();
                                     })
-                                    .B0(e -> {
+                                    .setOnException(e -> {
                                         ToastUtil.show(context, "解锁失败，再试一下");
                                     })
-                                    .z0();
+                                    .post();
                         })
-                        .z0();
+                        .post();
 
                 break;
 

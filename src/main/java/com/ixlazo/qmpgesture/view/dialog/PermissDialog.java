@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.view.activity.BaseFragmentActivity;
 
-import ui.ToastUtil;
+import app.ui.ToastUtil;
 
 /**
  * Blocking permission prompt tied to an activity. It cannot be cancelled, so the user must pick

@@ -56,17 +56,17 @@ public class ShareDialog {
         dialog.show(); //显示
     }
 
-    @OnClick({R.id.more_share,R.id.qq_share,R.id.wechat_share,R.id.qzone_share,R.id.cancel})
+    @OnClick({R.id.wx,R.id.qq,R.id.friend,R.id.zone,R.id.relative})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.more_share:
+            case R.id.wx:
                 // The preference key and its default are the same string, so with nothing stored
                 // the link shared is that string itself.
                 ShareHelper.shareMore(activity, PreferenceHelper.getInstance()
                         .getString("https://files.example/share/app.apk",
                                 "https://files.example/share/app.apk"));
                 break;
-            case R.id.qq_share:
+            case R.id.qq:
                 // The listener ignores every outcome, so no success, error or cancel feedback
                 // reaches the user.
                 ShareHelper.shareToQQ(activity,new IUiListener() {
@@ -89,7 +89,7 @@ public class ShareDialog {
                         .getString("https://files.example/share/app.apk",
                                 "https://files.example/share/app.apk"));
                 break;
-            case R.id.qzone_share:
+            case R.id.zone:
                 ShareHelper.shareToQzone(activity, new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
@@ -110,12 +110,12 @@ public class ShareDialog {
                         .getString("https://files.example/share/app.apk",
                                 "https://files.example/share/app.apk"));
                 break;
-            case R.id.wechat_share:
-                ShareHelper.shareToWechat(activity, PreferenceHelper.getInstance()
+            case R.id.friend:
+                ShareHelper.shareToWeChatTimeline(activity, PreferenceHelper.getInstance()
                         .getString("https://files.example/share/app.apk",
                                 "https://files.example/share/app.apk"));
                 break;
-            case R.id.cancel:
+            case R.id.relative:
                 // Only cancel dismisses; the share actions leave the dialog open.
                 dialog.dismiss();
                 break;

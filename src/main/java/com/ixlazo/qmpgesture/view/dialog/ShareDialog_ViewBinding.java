@@ -35,7 +35,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so the layout must contain all five
     // buttons.
-    view = Utils.findRequiredView(source, R.id.more_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wx, "method 'onViewClicked'");
     view2131296875 = view;
     // The debouncing listener drops quick repeat taps, so one tap triggers at most one share.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.qq_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.qq, "method 'onViewClicked'");
     view2131296632 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.wechat_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.friend, "method 'onViewClicked'");
     view2131296470 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.qzone_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zone, "method 'onViewClicked'");
     view2131296888 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.relative, "method 'onViewClicked'");
     view2131296644 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,8 +18,8 @@ import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.view.activity.BaseFragmentActivity;
 
-import helper.ToastUtil;
-import config.Constants;
+import app.ui.ToastUtil;
+import app.config.Constants;
 
 /**
  * Terms-and-privacy consent dialog; agreeing is recorded in preferences before app init runs.
@@ -61,12 +61,12 @@ public class UserAgreementDialog
 		dialog.show(); //显示
 	}
 
-	@OnClick({R.id.confirm,R.id.user_agreement,R.id.agree,R.id.privacy_policy})
+	@OnClick({R.id.yes,R.id.user,R.id.no,R.id.owen})
 	public void onViewClicked(View view)
 	{
 		switch (view.getId())
 		{
-			case R.id.confirm:
+			case R.id.yes:
 
 				// Consent is saved only when the box is ticked; otherwise the user is prompted and
 				// the dialog stays.
@@ -83,7 +83,7 @@ public class UserAgreementDialog
 					ToastUtil.showToast(activity,"请点击我已经阅读用户协议、隐私政策");
 				}
 				break;
-			case R.id.user_agreement:
+			case R.id.user:
 				// The app name picks between two sets of document links; any other name gets the
 				// second set.
 				if (activity.getResources().getString(org.litepal.R.string.app_name).equals("全面屏"))
@@ -95,13 +95,13 @@ public class UserAgreementDialog
 				break;
 			// This button closes both dialog and activity with a toast that agreement is needed,
 			// and writes no flag.
-			case R.id.agree:
+			case R.id.no:
 				ToastUtil.leavePage(activity);
 				ToastUtil.showToast(activity,"同意服务协议和隐私政策方可正常使用！");
 				dialog.dismiss();
 				activity.finish();
 				break;
-			case R.id.privacy_policy:
+			case R.id.owen:
 				if (activity.getResources().getString(org.litepal.R.string.app_name).equals("全面屏"))
 				{
 					ToastUtil.openUrl(activity,"https://docs.example/app/privacy.html");

@@ -33,7 +33,7 @@ public class UserAgreementDialog_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout has no checkbox of type CheckBox, which the confirm branch relies on.
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.agree, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.no, "method 'onViewClicked'");
     view2131296591 = view;
     // Debounced so a double tap cannot run finish and dismiss twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class UserAgreementDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yes, "method 'onViewClicked'");
     view2131296881 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UserAgreementDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user, "method 'onViewClicked'");
     view2131296828 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class UserAgreementDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.owen, "method 'onViewClicked'");
     view2131296605 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

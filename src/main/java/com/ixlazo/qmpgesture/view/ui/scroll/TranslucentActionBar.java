@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes;
 
 import com.ixlazo.qmpgesture.R;
 
-import listener.ActionBarCallback;
+import callback.ActionBarCallback;
 
 /**
  * Horizontal bar with status-bar spacer, background, title, subtitle, description and optional

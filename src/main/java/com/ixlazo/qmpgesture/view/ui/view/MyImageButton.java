@@ -29,9 +29,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import constant.Constants;
+import app.config.Constants;
 import app.guide.ItemClickListener;
-import toast.ToastUtil;
+import app.ui.ToastUtil;
 import app.util.GestureActions;
 import app.util.PreferenceHelper;
 import app.util.VipHelper;
@@ -175,13 +175,13 @@ public class MyImageButton extends ImageButton {
                         if (downY - event.getRawY() > MyImageButton.swipeDistance && scrollDistance < 10) {
                             if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0) {
                                 if (VipHelper.checkFeature(MyImageButton.this.context, context.getResources().getString(R.string.vip_tips))) {
-                                    sendNotice(PreferenceHelper.getInstance().getString2("upStop", "近期任务"));
+                                    sendNotice(PreferenceHelper.getInstance().getString("upStop", "近期任务"));
 
                                 }
                             }
                         } else if (downY - event.getRawY() > MyImageButton.swipeDistance && scrollDistance >= 10) {
                             if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0) {
-                                sendNotice(PreferenceHelper.getInstance().getString2("barup", "回到桌面"));
+                                sendNotice(PreferenceHelper.getInstance().getString("barup", "回到桌面"));
                             }
                         }
                     }
@@ -209,7 +209,7 @@ public class MyImageButton extends ImageButton {
                         doubleTapHandled = true;
                         int whichTouch = PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1);
                         if (whichTouch < 0) {
-                            sendNotice(PreferenceHelper.getInstance().getString2("twoclick", "锁屏"));
+                            sendNotice(PreferenceHelper.getInstance().getString("twoclick", "锁屏"));
                             GestureActions.vibrate2(-1, MyImageButton.this.context);
                         }
                     }
@@ -239,7 +239,7 @@ public class MyImageButton extends ImageButton {
                     switch (eventDirection) {
                         case 5: // 下
                             GestureActions.vibrate2(-1, MyImageButton.this.context);
-                            MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("bardown", "通知"));
+                            MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("bardown", "通知"));
 
                             break;
                         case 6: // 左下
@@ -248,7 +248,7 @@ public class MyImageButton extends ImageButton {
                                 onGuideListener.onItemClick(MyImageButton.this, 2);
                             }
                             if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0 || PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 2) {
-                                MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("barleft", "近期任务"));
+                                MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("barleft", "近期任务"));
                             }
                             shrinkView(bottomView);
                             GestureActions.vibrate2(-1, MyImageButton.this.context);
@@ -274,7 +274,7 @@ public class MyImageButton extends ImageButton {
                                             }
                                         }
                                         if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1 || PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0) {
-                                            MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("barup", "回到桌面"));
+                                            MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("barup", "回到桌面"));
                                         }
                                         bottomView.startAnimation(AnimationUtils.loadAnimation(MyImageButton.this.context, R.anim.translate_up_go));
 
@@ -291,7 +291,7 @@ public class MyImageButton extends ImageButton {
                                         }
                                     }
                                     if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1 || PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0) {
-                                        MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("barup", "回到桌面"));
+                                        MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("barup", "回到桌面"));
                                     }
                                     bottomView.startAnimation(AnimationUtils.loadAnimation(MyImageButton.this.context, R.anim.translate_up_go));
 
@@ -310,7 +310,7 @@ public class MyImageButton extends ImageButton {
                                     }
                                 }
                                 if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1 || PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0) {
-                                    MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("barup", "回到桌面"));
+                                    MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("barup", "回到桌面"));
                                 }
                                 bottomView.startAnimation(AnimationUtils.loadAnimation(MyImageButton.this.context, R.anim.translate_up_go));
                                 GestureActions.vibrate2(-1, MyImageButton.this.context);
@@ -325,7 +325,7 @@ public class MyImageButton extends ImageButton {
                                 onGuideListener.onItemClick(MyImageButton.this, 3);
                             }
                             if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0 || PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 3 || PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 2) {
-                                MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("baright", "近期任务"));
+                                MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("baright", "近期任务"));
                             }
 
                             shrinkView(bottomView);
@@ -348,7 +348,7 @@ public class MyImageButton extends ImageButton {
                     GestureActions.vibrate2(-1, MyImageButton.this.context);
                     int whichTouch = PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1);
                     if (whichTouch < 0) {
-                        sendNotice(PreferenceHelper.getInstance().getString2("longclick", "消失到通知栏"));
+                        sendNotice(PreferenceHelper.getInstance().getString("longclick", "消失到通知栏"));
 
                     }
 
@@ -403,7 +403,7 @@ public class MyImageButton extends ImageButton {
                                                             layoutParams.width = PreferenceHelper.getInstance().getInt(Constants.KEY_BAR_WIDTH, 425);
                                                             FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView().findViewById(R.id.rl_notice).setLayoutParams(layoutParams);
 
-                                                            MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString2("upStop", "近期任务"));
+                                                            MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("upStop", "近期任务"));
 
                                                             gestureState = 3;
                                                         }

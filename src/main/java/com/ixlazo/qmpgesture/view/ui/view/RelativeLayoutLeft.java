@@ -20,8 +20,8 @@ import app.util.PreferenceHelper;
 import app.util.ScreenUtil2;
 import app.util.VipHelper;
 
-import toast.ToastUtil;
-import config.Constants;
+import app.ui.ToastUtil;
+import app.config.Constants;
 
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.presenter.service.MainService;
@@ -51,7 +51,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                 GestureActions.performAction(-1,context);
                 // The service is started only once the guide step is negative.
                 if (PreferenceHelper.getInstance().getInt(Constants.KEY_GUIDE_STEP, 1) < 0) {
-                    startMainService(PreferenceHelper.getInstance().getString2("leftdoubleclick", "微信扫一扫"));
+                    startMainService(PreferenceHelper.getInstance().getString("leftdoubleclick", "微信扫一扫"));
                 }
             }
             return super.onDoubleTap(e);
@@ -304,14 +304,14 @@ public class RelativeLayoutLeft extends RelativeLayout {
                                 this.guideListener.onItemClick(this, 4);
                             }
                             if (PreferenceHelper.getInstance().getInt(Constants.KEY_GUIDE_STEP, 1) < 0) {
-                                startMainService(PreferenceHelper.getInstance().getString2("left", "返回上一级"));//返回上一级
+                                startMainService(PreferenceHelper.getInstance().getString("left", "返回上一级"));//返回上一级
                             }
                             GestureActions.performAction(-1, AppContext.getAppContext());
                         }
 
                     } else {
                         if (VipHelper.checkFeature(context, context.getResources().getString(2131689602))) {
-                            startMainService(PreferenceHelper.getInstance().getString2("leftStop", "切换上一应用"));//切换上一应用
+                            startMainService(PreferenceHelper.getInstance().getString("leftStop", "切换上一应用"));//切换上一应用
                         }
                     }
                 }

@@ -12,11 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import config.Constants;
+import app.config.Constants;
 
 import app.guide.ItemClickListener;
 
-import toast.ToastUtil;
+import app.ui.ToastUtil;
 
 import app.util.GestureActions;
 import app.util.PreferenceHelper;
@@ -58,7 +58,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                         GestureActions.performAction(-1, context);
                         if (PreferenceHelper.getInstance().getInt(Constants.STATE_KEY, 1) < 0
                         ) {
-                            launchService(PreferenceHelper.getInstance().getString2("rightdoubleclick", "支付宝扫一扫"));
+                            launchService(PreferenceHelper.getInstance().getString("rightdoubleclick", "支付宝扫一扫"));
                         }
                     }
                     return super.onDoubleTapEvent(e);
@@ -345,7 +345,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                                 // does the swipe start the configured action.
                                 if (PreferenceHelper.getInstance().getInt(Constants.STATE_KEY, 1) < 0
                                 ) {
-                                    launchService(PreferenceHelper.getInstance().getString2("right", "返回上一级"));
+                                    launchService(PreferenceHelper.getInstance().getString("right", "返回上一级"));
                                 }
                                 GestureActions.performAction(-1, AppContext.getAppContext());
                                 break;
@@ -353,7 +353,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                         }
                     } else {
                         if (VipHelper.checkFeature(context,context.getResources().getString(R.string.feature_6)))
-                            launchService(PreferenceHelper.getInstance().getString2("rightStop", "切换上一应用"));
+                            launchService(PreferenceHelper.getInstance().getString("rightStop", "切换上一应用"));
                     }
                 }
                 break;

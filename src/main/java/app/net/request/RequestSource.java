@@ -1,0 +1,6 @@
+package app.net.request;
+
+/**
+ * The request a retry policy is made for.
+ */
+public interface RequestSource {}

@@ -1,0 +1,6 @@
+package app.parse;
+
+/**
+ * A dictionary value whose text is produced by toString when asked for.
+ */
+public interface LazyValue {}

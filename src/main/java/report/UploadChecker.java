@@ -1,0 +1,9 @@
+package report;
+
+/**
+ * Takes a report (JSON text) for upload; true when it was accepted.
+ */
+public interface UploadChecker {
+
+    boolean submit(String json);
+}

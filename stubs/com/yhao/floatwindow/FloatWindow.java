@@ -1,0 +1,104 @@
+package com.yhao.floatwindow;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Replacement for the FloatWindow library (com.yhao.floatwindow), which is not served: floating
+ * windows added to the real WindowManager, kept by tag. Only the members the app calls exist.
+ * <p>
+ * {@code with(context)} starts a builder; {@code a()} builds the window and shows it at once;
+ * {@code get(tag)} returns it, or null when no window has that tag; {@code destroy(tag)} removes it.
+ */
+public class FloatWindow {
+
+    private static final Map<String, OverlayWindow> windows = new HashMap<>();
+
+    public static a_2 with(Context context) {
+        return new a_2(context);
+    }
+
+    public static OverlayWindow get(String tag) {
+        return windows.get(tag);
+    }
+
+    public static void destroy(String tag) {
+        OverlayWindow window = windows.remove(tag);
+        if (window != null) {
+            window.remove();
+        }
+    }
+
+    /**
+     * The builder. The app gives each window its view, width ({@code h}), height ({@code c}), y
+     * ({@code i}) and tag; no x is ever given, so the window's side follows its tag (see
+     * {@link OverlayWindow}).
+     */
+    public static class a_2 {
+        private final Context context;
+        private View view;
+        private int width;
+        private int height;
+        private int y;
+        private String tag;
+
+        a_2(Context context) {
+            this.context = context;
+        }
+
+        public a_2 setView(View view) {
+            this.view = view;
+            return this;
+        }
+
+        /** Width in pixels. */
+        public a_2 h(int width) {
+            this.width = width;
+            return this;
+        }
+
+        /** Height in pixels. */
+        public a_2 c(int height) {
+            this.height = height;
+            return this;
+        }
+
+        /** y in pixels from the top of the screen. */
+        public a_2 i(int y) {
+            this.y = y;
+            return this;
+        }
+
+        /**
+         * Whether the window shows over other apps and the home screen. The app always passes true,
+         * and an overlay on the WindowManager always does, so nothing depends on it.
+         */
+        public a_2 b(boolean desktopShow) {
+            return this;
+        }
+
+        /**
+         * How the window moves when dragged. The app passes 1 (it is not dragged: the app moves it
+         * itself through {@code e(y)}), which is the only behaviour here.
+         */
+        public a_2 d(int moveType) {
+            return this;
+        }
+
+        public a_2 setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        /** Builds the window and shows it; a window built again under the same tag replaces the old one. */
+        public void a() {
+            destroy(tag);
+            OverlayWindow window = new OverlayWindow(context, view, tag, width, height, y);
+            windows.put(tag, window);
+            window.add();
+        }
+    }
+}
