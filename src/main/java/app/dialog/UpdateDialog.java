@@ -234,7 +234,7 @@ public class UpdateDialog implements View.OnClickListener {
 
             case R.id.request:
                 if(PreferenceHelper.getInstance().getBoolean(Constants.KEY_AGREED, false)) {
-                    if(activity.checkPermission(activity)) {
+                    if(activity.checkStoragePermission(activity)) {
                         String filename = Constants.DOWNLOAD_DIR;
                         deleteFile(new File(filename + activity.getString(org.litepal.R.string.app_name) + ".apk"));
                         deleteFile(new File(filename + activity.getString(org.litepal.R.string.app_name) + ".apk" + ".temp"));

@@ -144,7 +144,7 @@ public class PayManager {
             if (body.getCode() == 200) {
                 AppVersion appVersion = new Gson().fromJson(body.getData(), AppVersion.class);
                 if ((appVersion.getChannel().contains("all") || appVersion.getChannel().contains(AnalyticsConfig.getChannel(LitePalApplication.getContext())))
-                        && appVersion.getVersion_i() > FormatUtils.getVersionCode()) {
+                        && appVersion.getVersion_i() > FormatUtils.getVersion()) {
                     String msg = "最新版本：" + appVersion.getVersion() + "\n" + "最新版本大小：" + FormatUtils.formatFileSize(Long.parseLong(appVersion.getTarget_size())) + "\n\n" + "更新内容" + "\n" + appVersion.getUpdate_log();
                     AppContext.getInstance().setHasUpdate(true);
                     UpdateDialog.getInstance(activity).dismissDialog();

@@ -51,13 +51,13 @@ public class VipHelper {
             // otherwise a code is still free and the key dialog lets them spend it on this title.
             if (UserBean.getVipbean().size() >= UserBean.getInviteCodes().size()) {
                 ToastUtil.showToast(context, "再邀请一个好友即可解锁");
-                new ShareDialog(context).showDialog();
+                new ShareDialog(context).show();
             } else {
-                new KeyDialog(context,title).showDialog();
+                new KeyDialog(context,title).show();
             }
         } else {
             ToastUtil.showToast(context, "邀请好友解锁功能吧");
-            new ShareDialog(context).showDialog();
+            new ShareDialog(context).show();
         }
         // Every path other than an explicit unlock returns false, including after a dialog is
         // shown.

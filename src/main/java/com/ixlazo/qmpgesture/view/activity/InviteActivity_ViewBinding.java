@@ -39,7 +39,7 @@ public final class InviteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_line, "field 'backLine' and method 'onViewClicked'");
     target.backLine = Utils.castView(view, R.id.back_line, "field 'backLine'", LinearLayout.class);
     backLineView = view;
@@ -127,7 +127,7 @@ public final class InviteActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.title = null;
+    target.titleView = null;
     target.backLine = null;
     target.textHeadTitle = null;
     target.save = null;

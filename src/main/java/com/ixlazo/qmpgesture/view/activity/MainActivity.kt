@@ -87,6 +87,9 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     lateinit var vip1Text: TextView
     lateinit var record: TextView
 
+    /** Nothing sets it: the overlay check alone decides after request 1234. */
+    private var permissionFlag = 0
+
     @OnClick(R.id.setting, R.id.vip, R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4,
         R.id.vip5, R.id.vip6, 2131296848, 2131296849, R.id.vip9, R.id.vip10,
         R.id.vip11, R.id.vip12, R.id.vip13, R.id.pay_reward, R.id.login, R.id.invite,
@@ -450,7 +453,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         vip_tip8 = findViewById<AppCompatTextView>(R.id.vip_tip8)
         vip_tip9 = findViewById<AppCompatTextView>(R.id.vip_tip9)
         vip_tip10 = findViewById<AppCompatTextView>(R.id.vip_tip10)
-        vip_tip11 = findViewById<AppCompatTextView>(R.id.vip_tip12)
+        vip_tip11 = findViewById<AppCompatTextView>(R.id.vip_tip11)
         vip_tip12 = findViewById<AppCompatTextView>(R.id.vip_tip12)
         vip_tip13 = findViewById<AppCompatTextView>(R.id.vip_tip13)
         startButton = findViewById<TextView>(R.id.start)
@@ -545,6 +548,18 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                 }
             })
         }
+    }
+
+    /** The switch on: stored, and MainService shows all windows (command 9). */
+    private fun openGesture() {
+        PreferenceHelper.getInstance().putBoolean(Constants.GESTURE_ENABLED, true)
+        startMainServiceMode9()
+    }
+
+    /** The switch off: stored, and MainService hides all windows (command 10). */
+    private fun closeGesture() {
+        PreferenceHelper.getInstance().putBoolean(Constants.GESTURE_ENABLED, false)
+        startMainServiceMode10()
     }
 
     /**

@@ -246,11 +246,11 @@ class SplashActivity : BaseFragmentActivity()  {
         var adWidth = DensityUtils.getScreenWidthDp(this)
         var imgWidth = DensityUtils.getScreenWidthPx(this)
         var imgHeight: Int = splash_main.height
-        var adHeight: Float = DensityUtils.pxToDp(imgHeight)
+        var adHeight: Float = DensityUtils.pxToDp(imgHeight.toFloat())
 
         if (useContainerSize) {
             Log.e("xinxi", "container.height" + container.height + "  " + imgHeight)
-            adHeight = DensityUtils.pxToDp(container.height)
+            adHeight = DensityUtils.pxToDp(container.height.toFloat())
             imgHeight = container.height
         }
 
@@ -447,6 +447,9 @@ class SplashActivity : BaseFragmentActivity()  {
      * The first call only marks the activity as resumed. A second call opens main, as finishOnExit
      * is always true, and finishes.
      */
+    /** The version answer may come after the splash has closed. */
+    private fun isActive(): Boolean = !isFinishing && !isDestroyed
+
     private fun checkAndFinish() {
         if (resumed) {
             if (finishOnExit) {

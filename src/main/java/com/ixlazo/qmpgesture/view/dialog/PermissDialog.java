@@ -18,6 +18,8 @@ import com.ixlazo.qmpgesture.view.activity.BaseFragmentActivity;
 
 import app.ui.ToastUtil;
 
+import core.ActivityStack;
+
 /**
  * Blocking permission prompt tied to an activity. It cannot be cancelled, so the user must pick
  * confirm or exit.
@@ -81,7 +83,7 @@ public class PermissDialog {
                 dialog.dismiss();
                 break;
             case 2131296881:
-                activity.exitApp();
+                ActivityStack.getInstance().exitApp(activity);
                 dialog.dismiss();
                 break;
 
