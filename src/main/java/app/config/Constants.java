@@ -1,7 +1,5 @@
 package app.config;
 
-import android.os.Environment;
-
 public class Constants {
 
     // User agreement accepted (UserAgreementDialog writes it); ads and network calls wait for it.
@@ -147,8 +145,9 @@ public class Constants {
     public static final String KEY_KEY_MAPPING = "key_mapping";
 
     // App folder on external storage (crash log in "Log/"; the update APK, served by the FileProvider's external-path root).
-    public static final String ROOT_PATH = Environment.getExternalStorageDirectory().getPath() + "/QmpGesture/";
-    public static final String DOWNLOAD_DIR = ROOT_PATH + "download/";
+    // Set by AppContext.onCreate from the storage of the running application, as the FileProvider's root is.
+    public static String ROOT_PATH;
+    public static String DOWNLOAD_DIR;
 
     // SDK app ids (placeholders).
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";

@@ -45,11 +45,6 @@ public class ToastUtil {
         show(context, msg);
     }
 
-    /** PermissDialog closes the screen after storing the choice, so the app must be opened again. */
-    public static void showPermissionToast(Context context) {
-        show(context, "请重新打开应用");
-    }
-
     public static void openMain(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }

@@ -14,13 +14,15 @@ import app.util.PreferenceHelper;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.model.QmpInfoBean;
+import com.ixlazo.qmpgesture.view.activity.BaseFragmentActivity;
 
 import java.util.List;
 
 /**
  * The action chooser of QmpInforActivity: one row per action label, the current one in the accent
  * colour. Tapping a row stores its label under the gesture id (the preference that the main
- * screen and the gesture views read) and makes it the current one.
+ * screen and the gesture views read) and makes it the current one; choosing "锁屏" also asks for
+ * the device admin that MainService locks the screen through.
  */
 public class QmpInfoAdapter extends RecyclerView.Adapter<QmpInfoAdapter.ViewHolder> {
 
@@ -64,6 +66,9 @@ public class QmpInfoAdapter extends RecyclerView.Adapter<QmpInfoAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 PreferenceHelper.getInstance().putString(gestureId, name);
+                if (name.equals("锁屏")) {
+                    ((BaseFragmentActivity) context).requestDeviceAdmin();
+                }
                 setSelectedAction(name);
             }
         });

@@ -2,6 +2,7 @@ package com.ixlazo.qmpgesture.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -46,6 +47,8 @@ public class AppContext extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Constants.ROOT_PATH = Environment.getExternalStorageDirectory().getPath() + "/QmpGesture/";
+        Constants.DOWNLOAD_DIR = Constants.ROOT_PATH + "download/";
         Thread.setDefaultUncaughtExceptionHandler(AppException.getAppExceptionHandler());
         // SDKs start only after consent; on a first run UserAgreementDialog calls init() instead.
         if (PreferenceHelper.getInstance().getBoolean(Constants.AGREED_TO_TERMS, false)) {

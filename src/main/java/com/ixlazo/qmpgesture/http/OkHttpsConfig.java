@@ -165,7 +165,8 @@ public class OkHttpsConfig implements Config {
 
         void unbind() {
             if (lifecycle != null) {
-                lifecycle.removeObserver(this);
+                // A request completes on OkHttp's thread; a lifecycle is only touched on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> lifecycle.removeObserver(this));
             }
         }
 
@@ -179,8 +180,8 @@ public class OkHttpsConfig implements Config {
         }
     }
     /**
-     * A failed result yields null. On success, the stored session fields are overwritten only when
-     * the code is 200, but the token from the response data is passed on in either case.
+     * A failed or refused result yields null. On success, the stored session fields are
+     * overwritten only when the code is 200, and then the new token is passed on.
      */
     private static void handleRefreshResult(Consumer consumer, HttpResult result) {
         if (!result.isSuccessful()) {
@@ -207,7 +208,7 @@ public class OkHttpsConfig implements Config {
                 UserPrefs.setAndroidId(res.getData().getAndroidId());
                 UserPrefs.setIsInvite(res.getData().getIsInvite());
             }
-            consumer.accept(res.getData().getToken());
+            consumer.accept(res.getCode() == 200 ? res.getData().getToken() : null);
         }
     }
 
@@ -302,8 +303,9 @@ public class OkHttpsConfig implements Config {
                 return true;
             }
             // Any of these codes resets every stored session field to a default: empty strings, a
-            // fixed nickname, "[]" for lists and 0 for times. It then shows the server's errmsg,
-            // opens MineActivity and returns false.
+            // fixed nickname, "[]" for lists and 0 for times. It then shows the server's errmsg (on
+            // the main thread: this runs on OkHttp's), opens MineActivity and returns false, except
+            // for a refused refresh, whose answer still releases the request waiting for it.
             if (res.getCode() == 1008 || res.getCode() == 2001 || res.getCode() == 2002 || res.getCode() == 2003 || res.getCode() == 2000) {
                 UserPrefs.setToken("");
                 UserPrefs.setOpenId("");
@@ -322,10 +324,10 @@ public class OkHttpsConfig implements Config {
                 UserPrefs.setVipExpireDate(0L);
                 UserPrefs.setAndroidId("");
                 UserPrefs.setIsInvite("");
-                AppContext.showToast(res.getErrmsg());
+                AppContext.getInstance().handler.post(() -> AppContext.showToast(res.getErrmsg()));
                 Intent intent = new Intent(ActivityStack.getInstance().currentActivity(), MineActivity.class);
                 AppContext.getInstance().startActivity(intent);
-                return false;
+                return request.getUrl().equals(ApiEndpoints.refreshTokenUrl);
             }
         }catch (Exception e) {
             DebugLog.log("xinxi", e.toString());

@@ -309,9 +309,9 @@ public ComponentName adminComponent;
                 LogUtils.logLong("xinxigetPackageName",accessibilityEvent.getPackageName().toString());
 
                 List recentApps = PreferenceHelper.getInstance().getList(Constants.KEY_RECENT_APPS, String[].class);
-                if(recentApps.size()>=0){recentApps.add("com.ixlazo.qmpgesture");}
-                // The list is not empty here, since an entry was just appended; the same package
-                // shown again is not recorded twice.
+                if(recentApps.size()==0){recentApps.add("com.ixlazo.qmpgesture");}
+                // The list is not empty here, since an empty one just got this app's package; the
+                // same package shown again is not recorded twice.
                 if( (((String) recentApps.get(0)).equals(accessibilityEvent.getPackageName().toString()))){
 
                     return;

@@ -300,7 +300,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         if (PreferenceHelper.getInstance().getBoolean(Constants.AGREED_KEY, false)) {
             if (UserBean.isLogin()) {
                 //刷新用户数据
-                OkHttps.async(ApiEndpoints.refreshVipUrl).setBodyPara(UserPrefs.userId)
+                OkHttps.async(ApiEndpoints.refreshVipUrl).setBodyPara(UserPrefs.getUserId())
                         .setOnResponse(result -> saveUserInfo(result))
                         .post();
             }

@@ -188,7 +188,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
         tvName!!.setCompoundDrawables(null, null, if (UserBean.isVIP()) drawable else null, null)
 
         userId!!.text = "ID: " + UserBean.userId()
-        tvName!!.text = UserPrefs.nickname
+        tvName!!.text = UserPrefs.getNickname()
 
         ShareHelper.loadBackground(this, UserBean.imageurl(), layHeader)
         ShareHelper.loadImage(this, UserBean.imageurl(), imgAvatar, R.drawable.are)
@@ -223,7 +223,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 ShareHelper.loadBackground(this, UserBean.imageurl(), layHeader)
                 ShareHelper.loadImage(this, UserBean.imageurl(), imgAvatar, R.drawable.are)
 
-                tvName!!.text = UserPrefs.nickname
+                tvName!!.text = UserPrefs.getNickname()
                 imageLine!!.visibility = View.GONE
                 imgAvatar!!.visibility = View.VISIBLE
             } else {
@@ -390,7 +390,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                         super.onSuccess(result)
                     }
 
-                    override fun onFailure(e: Exception) {
+                    override fun onFailure(e: Exception?) {
                         super.onFailure(e)
                         ToastUtil.show(this@MineActivity, "登录失败")
                         UserBean.logOut()
@@ -452,7 +452,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                             refreshUserView()
                         }
 
-                        override fun onFailure(e: Exception) {
+                        override fun onFailure(e: Exception?) {
                             super.onFailure(e)
                             ToastUtil.show(this@MineActivity, "登录失败")
                             UserBean.logOut()

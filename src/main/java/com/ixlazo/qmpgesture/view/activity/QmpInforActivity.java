@@ -397,13 +397,13 @@ public class QmpInforActivity extends BaseFragmentActivity {
         // makes parseInt throw inside the callback.
         PayManager.getInstance().fetchVersionByChannel("vipGone", new HttpCallback() {
             @Override
-            protected void dispatchFailure(Exception e) {
-                super.dispatchFailure(e);
+            public void onFailure(Exception e) {
+                super.onFailure(e);
             }
 
             @Override
-            protected void dispatchSuccess(Object response) {
-                super.dispatchSuccess(response);
+            public void onSuccess(Object response) {
+                super.onSuccess(response);
                 Version version = ((Version) response);
                 int v = Integer.parseInt(version.getData());
                 if (v > 0) {

@@ -375,7 +375,8 @@ class SplashActivity : BaseFragmentActivity()  {
         setContentView(R.layout.activity_splash)
         ButterKnife.bind(this)
         // Ads load only after the "isPermiss" flag is stored or below API 23, and only when
-        // SHOW_AD is true. Otherwise nothing here leaves the splash.
+        // SHOW_AD is true. Otherwise, once agreed, the permissions are asked for first and
+        // onRequestPermissionsResult goes on from there.
         if (PreferenceHelper.getInstance().getBoolean("isPermiss", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false)) {
                 PayManager.getInstance().fetchVersionByChannel("SplashActivity", object : HttpCallback() {
@@ -431,6 +432,8 @@ class SplashActivity : BaseFragmentActivity()  {
                     }
                 })
             }
+        } else if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && checkPermissions()) {
+            requestStoragePermissions()
         }
         //设置刘海区域绘制内容
         if (Build.VERSION.SDK_INT >= 28) {

@@ -35,13 +35,11 @@ public class PermissDialog {
 
 
     /**
-     * Stores isPermiss = true before finishing the activity, so the choice persists after the
-     * screen closes.
+     * Stores isPermiss = true and requests the missing permissions; the activity stays open, as
+     * its onRequestPermissionsResult (request code 1) goes on from the answer.
      */
     public void confirmPermission() {
-        PreferenceHelper.getInstance().putBoolean("isPermiss", true);
-        ToastUtil.showPermissionToast(activity);
-        activity.finish();
+        activity.requestStoragePermissions();
     }
 
     public void showDialog(String title) {
@@ -77,8 +75,6 @@ public class PermissDialog {
             // In this dialog 2131296591 means confirm and 2131296881 means exit, the opposite of
             // the cancel role these ids have in the other dialogs.
             case 2131296591:
-                // The activity is finished before dismiss. The dialog is still dismissed so its
-                // window does not outlive the activity.
                 confirmPermission();
                 dialog.dismiss();
                 break;
