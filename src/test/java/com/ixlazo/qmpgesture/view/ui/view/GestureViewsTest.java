@@ -57,6 +57,7 @@ public class GestureViewsTest {
     public void setUp() {
         TestServer.get();
         PreferenceHelper.getInstance().putInt(Constants.KEY_GUIDE_STEP, -1);
+        tearDown(); // windows an earlier test class left belong to its app and prefs: the service keeps them
         service = Robolectric.buildService(MainService.class).create().get();
         ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
         ShadowLooper.idleMainLooper();
@@ -135,12 +136,8 @@ public class GestureViewsTest {
         for (int i = 0; i < ys.length; i++) {
             bar().dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         }
-        Object b = bar();
-        System.out.println("DBG before idle state=" + ReflectionHelpers.getField(b, "gestureState") + " sd=" + ReflectionHelpers.getField(b, "scrollDistance") + " swipe=" + MyImageButton.swipeDistance + " cmd=" + PreferenceHelper.getInstance().getString(Constants.KEY_COMMAND, "-") + " vip=" + UserPrefs.isVip() + " uid=" + UserPrefs.getUserId() + " hd=" + PreferenceHelper.getInstance().getInt(Constants.KEY_HOVER_DELAY, -7) + " clk=" + SystemClock.uptimeMillis()+ " ctx=" + ReflectionHelpers.getField(b, "context") + " app=" + app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        System.out.println("DBG after idle state=" + ReflectionHelpers.getField(b, "gestureState") + " cmd=" + PreferenceHelper.getInstance().getString(Constants.KEY_COMMAND, "-") + " clk=" + SystemClock.uptimeMillis() + " toast=" + ShadowToast.getTextOfLatestToast());
         bar().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 455, 0));
-        System.out.println("DBG after up state=" + ReflectionHelpers.getField(b, "gestureState") + " cmd=" + PreferenceHelper.getInstance().getString(Constants.KEY_COMMAND, "-"));
         assertEquals(1, deliverCommands());
         assertEquals(GLOBAL_ACTION_RECENTS, (int) shadowOf(service).getGlobalActionsPerformed().get(2));
 
