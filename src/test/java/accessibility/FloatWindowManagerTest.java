@@ -1,6 +1,7 @@
 package accessibility;
 
 import static org.junit.Assert.assertEquals;
+import com.ixlazo.qmpgesture.TestWindows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -28,9 +29,7 @@ public class FloatWindowManagerTest {
 
     @After
     public void tearDown() {
-        FloatWindow.destroy("bottom");
-        FloatWindow.destroy("left");
-        FloatWindow.destroy("right");
+        TestWindows.close();
     }
 
     private static WindowManager.LayoutParams params(String tag) {

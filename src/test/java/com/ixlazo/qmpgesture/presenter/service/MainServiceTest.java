@@ -1,6 +1,7 @@
 package com.ixlazo.qmpgesture.presenter.service;
 
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BACK;
+import com.ixlazo.qmpgesture.TestWindows;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_RECENTS;
@@ -58,9 +59,7 @@ public class MainServiceTest {
 
     @After
     public void tearDown() {
-        FloatWindow.destroy("bottom");
-        FloatWindow.destroy("left");
-        FloatWindow.destroy("right");
+        TestWindows.close();
     }
 
     private void command(Intent intent) {

@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.TestServer;
+import com.ixlazo.qmpgesture.TestWindows;
 import com.ixlazo.qmpgesture.presenter.service.MainService;
 import com.yhao.floatwindow.FloatWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ import app.util.UserPrefs;
 public class MainActivityTest {
 
     private ShadowApplication app;
+
+    @After
+    public void tearDown() {
+        TestWindows.close();
+    }
 
     @Before
     public void setUp() {

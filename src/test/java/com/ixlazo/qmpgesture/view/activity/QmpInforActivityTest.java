@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.TestServer;
+import com.ixlazo.qmpgesture.TestWindows;
 import com.yhao.floatwindow.FloatWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class QmpInforActivityTest {
 
     private static final String[] ACTIONS = {"回到桌面", "返回上一级", "近期任务", "切换上一应用", "微信扫一扫",
             "支付宝扫一扫", "锁屏", "通知", "消失到通知栏", "无"};
+
+    @After
+    public void tearDown() {
+        TestWindows.close();
+    }
 
     @Before
     public void setUp() {

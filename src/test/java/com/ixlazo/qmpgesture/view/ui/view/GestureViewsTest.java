@@ -1,6 +1,7 @@
 package com.ixlazo.qmpgesture.view.ui.view;
 
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BACK;
+import com.ixlazo.qmpgesture.TestWindows;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_RECENTS;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,6 @@ public class GestureViewsTest {
     public void setUp() {
         TestServer.get();
         PreferenceHelper.getInstance().putInt(Constants.KEY_GUIDE_STEP, -1);
-        tearDown(); // windows an earlier test class left belong to its app and prefs: the service keeps them
         service = Robolectric.buildService(MainService.class).create().get();
         ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
         ShadowLooper.idleMainLooper();
@@ -65,9 +65,7 @@ public class GestureViewsTest {
 
     @After
     public void tearDown() {
-        FloatWindow.destroy("bottom");
-        FloatWindow.destroy("left");
-        FloatWindow.destroy("right");
+        TestWindows.close();
     }
 
     private static View bar() {
