@@ -55,7 +55,6 @@ public class ApiServer {
         String invitedBy;
         List<String> inviteCodes = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        boolean vip;
     }
 
     static class Session {
@@ -124,11 +123,6 @@ public class ApiServer {
     /** For tests: change a value of settings.properties (a channel, an app.* field). */
     public synchronized void setSetting(String name, String value) {
         settings.setProperty(name, value);
-    }
-
-    /** For tests: what a paid order would do, which nothing here can make. */
-    public synchronized void setVip(String userId, boolean vip) {
-        users.get(userId).vip = vip;
     }
 
     private String origin() {
@@ -363,7 +357,7 @@ public class ApiServer {
         d.put("expiresTime", s.expiresTime);
         d.put("inviteCodes", gson.toJson(u.inviteCodes));
         d.put("isInvite", u.invitedBy != null ? "Y" : "N");
-        d.put("isVip", u.vip ? "Y" : "N");
+        d.put("isVip", "N");
         d.put("key", u.key);
         d.put("loginType", u.loginType);
         d.put("mineInviteCode", u.mineInviteCode);

@@ -96,9 +96,7 @@ public class VipHelperTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.zone));
         assertFalse(VipHelper.checkFeature(app, TITLE));
 
-        TestServer.get().setVip(UserPrefs.getUserId(), true); // what only a paid order could do
-        start();
-        TestServer.await(UserBean::isVIP);
+        UserPrefs.setIsVip(true); // as the server's answer for a paid user would store it
         assertTrue(VipHelper.checkFeatureWithDialog(activity, TITLE));
         assertTrue(VipHelper.checkFeature(app, TITLE));
     }

@@ -12,27 +12,15 @@ import java.util.Map;
  */
 public class PayTask {
 
-    /**
-     * Test code only: set to true to make {@link #payV2} answer paid (resultStatus "9000"). The app
-     * never sets it, so in the app every payment stays unpaid.
-     */
-    public static boolean paidForTests = false;
-
     public PayTask(Activity activity) {
     }
 
     /** Answers the result as Alipay gives it: resultStatus, result and memo. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        if (paidForTests) {
-            result.put("resultStatus", "9000");
-            result.put("result", orderInfo);
-            result.put("memo", "");
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("result", "");
-            result.put("memo", "用户取消");
-        }
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "用户取消");
         return result;
     }
 }

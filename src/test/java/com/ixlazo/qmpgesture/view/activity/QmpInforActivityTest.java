@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -38,7 +37,6 @@ import app.util.PreferenceHelper;
 import app.util.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h900dp")
 public class QmpInforActivityTest {
 
     private static final String[] ACTIONS = {"回到桌面", "返回上一级", "近期任务", "切换上一应用", "微信扫一扫",
@@ -86,15 +84,15 @@ public class QmpInforActivityTest {
             assertEquals(ACTIONS[i], row(a, i).getText().toString());
         }
         assertEquals(0xFF2F9BFF, row(a, 6).getCurrentTextColor());
-        ((View) row(a, 0).getParent()).performClick();
+        ((View) row(a, 9).getParent()).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("回到桌面", PreferenceHelper.getInstance().getString("twoclick", ""));
-        assertEquals(0xFF2F9BFF, row(a, 0).getCurrentTextColor());
+        assertEquals("无", PreferenceHelper.getInstance().getString("twoclick", ""));
+        assertEquals(0xFF2F9BFF, row(a, 9).getCurrentTextColor());
         assertNotEquals(0xFF2F9BFF, row(a, 6).getCurrentTextColor());
 
         main.pause().resume();
-        assertEquals("回到桌面", main.get().vip_tip13.getText().toString());
-        assertEquals(R.mipmap.homeicon, shadowOf(main.get().image13.getDrawable()).getCreatedFromResId());
+        assertEquals("无", main.get().vip_tip13.getText().toString());
+        assertEquals(R.mipmap.simple, shadowOf(main.get().image13.getDrawable()).getCreatedFromResId());
     }
 
     @Test
