@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.TestServer;
+import com.ixlazo.qmpgesture.TestWindows;
 import com.ixlazo.qmpgesture.view.activity.AboutActivity;
 
 import org.junit.After;
@@ -41,7 +42,6 @@ import app.config.Constants;
 import app.login.PayManager;
 import app.util.FormatUtils;
 import app.util.PreferenceHelper;
-import core.ActivityStack;
 
 /** J17: the update check, its dialog, the download and the install intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +54,7 @@ public class UpdateDialogTest {
         TestServer.get().setSetting("app.version_i", String.valueOf(FormatUtils.getVersion() + 1));
         // One update dialog per process on a device; here every test is a new application.
         ReflectionHelpers.setStaticField(UpdateDialog.class, "instance", null);
-        while (ActivityStack.getInstance().currentActivity() != null) {
-            ActivityStack.getInstance().remove(ActivityStack.getInstance().currentActivity());
-        }
+        TestWindows.forgetActivities();
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceHelper.getInstance().putBoolean(Constants.AGREED_KEY, true);
     }

@@ -2,9 +2,11 @@ package com.ixlazo.qmpgesture;
 
 import com.yhao.floatwindow.FloatWindow;
 
+import core.ActivityStack;
+
 /**
- * The FloatWindow replacement keeps its windows in a static map, which outlives each test's
- * application: every test that makes the three windows closes them afterwards.
+ * The FloatWindow replacement keeps its windows, and ActivityStack its activities, in statics,
+ * which outlive each test's application: tests that make them clear them.
  */
 public final class TestWindows {
 
@@ -12,5 +14,12 @@ public final class TestWindows {
         FloatWindow.destroy("bottom");
         FloatWindow.destroy("left");
         FloatWindow.destroy("right");
+    }
+
+    /** Forgets the activities of earlier tests, which were never destroyed. */
+    public static void forgetActivities() {
+        while (ActivityStack.getInstance().currentActivity() != null) {
+            ActivityStack.getInstance().remove(ActivityStack.getInstance().currentActivity());
+        }
     }
 }

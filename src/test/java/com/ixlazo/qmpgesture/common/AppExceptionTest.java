@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import com.ixlazo.qmpgesture.TestServer;
+import com.ixlazo.qmpgesture.TestWindows;
 import com.ixlazo.qmpgesture.view.activity.AboutActivity;
 
 import org.junit.Before;
@@ -43,9 +44,7 @@ public class AppExceptionTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        while (ActivityStack.getInstance().currentActivity() != null) {
-            ActivityStack.getInstance().remove(ActivityStack.getInstance().currentActivity());
-        }
+        TestWindows.forgetActivities();
     }
 
     private static String errorLog() throws Exception {

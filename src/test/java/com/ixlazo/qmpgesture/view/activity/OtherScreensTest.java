@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.TestServer;
+import com.ixlazo.qmpgesture.TestWindows;
 import com.ixlazo.qmpgesture.presenter.receiver.AdminReceiver;
 import com.ixlazo.qmpgesture.presenter.service.MainService;
 import com.ixlazo.qmpgesture.view.dialog.AskDialog;
@@ -42,7 +43,6 @@ import java.time.Duration;
 
 import app.config.Constants;
 import app.util.PreferenceHelper;
-import core.ActivityStack;
 
 /** J20: the about, notice, function-settings and image screens; the permission and reset dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +51,7 @@ public class OtherScreensTest {
     @Before
     public void setUp() {
         TestServer.get();
-        while (ActivityStack.getInstance().currentActivity() != null) {
-            ActivityStack.getInstance().remove(ActivityStack.getInstance().currentActivity());
-        }
+        TestWindows.forgetActivities();
     }
 
     @After

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.TestServer;
+import com.ixlazo.qmpgesture.TestWindows;
 import com.ixlazo.qmpgesture.common.AppContext;
 
 import org.junit.After;
@@ -36,7 +37,6 @@ import java.time.Duration;
 
 import app.config.Constants;
 import app.util.PreferenceHelper;
-import core.ActivityStack;
 
 /** J1: the launcher, the user agreement and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +45,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         TestServer.get();
-        while (ActivityStack.getInstance().currentActivity() != null) {
-            ActivityStack.getInstance().remove(ActivityStack.getInstance().currentActivity());
-        }
+        TestWindows.forgetActivities();
     }
 
     @After
