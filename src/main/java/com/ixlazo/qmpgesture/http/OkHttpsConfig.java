@@ -166,7 +166,7 @@ public class OkHttpsConfig implements Config {
         void unbind() {
             if (lifecycle != null) {
                 // A request completes on OkHttp's thread; a lifecycle is only touched on the main thread.
-                new Handler(Looper.getMainLooper()).post(() -> lifecycle.removeObserver(this));
+                AppContext.getInstance().handler.post(() -> lifecycle.removeObserver(this));
             }
         }
 
