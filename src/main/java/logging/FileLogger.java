@@ -68,12 +68,10 @@ public final class FileLogger {
                 // is approximate for non-ASCII text.
                 long total = stringBuffer.length() + length;
                 // the file is started over once it would grow past 50 KB
-                FileWriter fileWriter = total <= 51200 ? new FileWriter(logFile, true) : new FileWriter(logFile);
-                fileWriter.write(stringBuffer.toString());
-                fileWriter.flush();
-                // The writer is not closed if write throws, since the catch below swallows the
-                // exception.
-                fileWriter.close();
+                try (FileWriter fileWriter = total <= 51200 ? new FileWriter(logFile, true) : new FileWriter(logFile)) {
+                    fileWriter.write(stringBuffer.toString());
+                    fileWriter.flush();
+                }
             } catch (Exception e) {
                 // write failures are ignored
             }

@@ -27,6 +27,7 @@ public class LogoutDialog implements View.OnClickListener{
     private void logOut(){
         UserBean.logOut();
         ToastUtil.show(activity, "账号注销成功！！");
+        dialog.dismiss();
         activity.finish();
     }
 

@@ -156,12 +156,14 @@ public class UpdateDialog implements View.OnClickListener {
 
                     @Override
                     protected void onProgress(DownloadInfo info, int currentLength, int totalLength) {
-                        int updateInt = currentLength * 100 / totalLength;
+                        int updateInt = (int) (currentLength * 100L / totalLength);
                         NotificationHelper.showProgress(activity.getResources().getString(org.litepal.R.string.app_name), "下载" + updateInt + "%", 2, "全面屏下载服务", updateInt, 100);
                     }
 
                     @Override
                     protected void onError(DownloadInfo info, Throwable throwable) {
+                        NotificationHelper.cancel2(2);
+                        AppContext.showToast("下载失败");
                     }
 
                     @Override

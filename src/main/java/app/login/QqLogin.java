@@ -125,6 +125,7 @@ public class QqLogin {
             @Override
             public void onError(UiError uiError) {
                 Log.i("xinxi", uiError.toString());
+                callback.onFailure(null);
             }
 
             @Override

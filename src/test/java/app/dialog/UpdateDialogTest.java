@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,6 +67,7 @@ public class UpdateDialogTest {
     public void tearDown() {
         TestServer.get().setSetting("app.version_i", "0");
         TestServer.get().setSetting("app.isforce", "false");
+        TestServer.get().setSetting("app.size", "65536");
     }
 
     private AboutActivity openScreenAndAwaitDialog() {
@@ -91,17 +96,52 @@ public class UpdateDialogTest {
         assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().startsWith("最新版本：1.0\n最新版本大小：64"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_cancel).getVisibility());
 
+        // Without the storage permission it is asked for first, and its answer downloads.
         dialog.findViewById(R.id.request).performClick();
         assertFalse(dialog.isShowing());
+        Dialog permiss = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) permiss.findViewById(R.id.title)).getText().toString().startsWith("获取设备的存储权限"));
+        permiss.findViewById(R.id.no).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         awaitInstall(activity);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("全面屏下载服务"));
         assertEquals(0, shadowOf(nm).size());
 
-        // The storage permission's answer downloads the same file the same way.
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        // With the permission, confirming downloads the same file the same way.
+        PayManager.getInstance().checkUpdate(activity, 2);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != permiss);
+        ShadowDialog.getLatestDialog().findViewById(R.id.request).performClick();
         awaitInstall(activity);
+    }
+
+    @Test
+    public void aLargeDownloadCountsItsProgressInPercent() throws Exception {
+        TestServer.get().setSetting("app.size", "22000000"); // past 21 MB, where bytes * 100 leaves an int
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openScreenAndAwaitDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.request).performClick();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        String shown = null;
+        long end = System.currentTimeMillis() + 20_000;
+        while (!"下载100%".equals(shown) && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+                continue;
+            }
+            main.runOneTask(); // one answer of the download at a time, so each notification is seen (up to the install)
+            Notification progress = shadowOf(nm).getNotification(2);
+            if (progress != null) {
+                shown = progress.extras.getString(Notification.EXTRA_TEXT);
+                assertTrue(shown, shown.matches("下载([0-9]|[1-9][0-9]|100)%"));
+            }
+        }
+        assertEquals("下载100%", shown);
     }
 
     @Test

@@ -115,7 +115,8 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
     }
 
     /**
-     * Appends a dated separator and the stack trace to Constants.ROOT_PATH + "Log/errorlog.txt".
+     * Appends a dated separator and the stack trace (of the cause, or of this exception when it has
+     * none) to Constants.ROOT_PATH + "Log/errorlog.txt".
      * It does nothing when external storage isn't mounted, and any failure is printed and
      * swallowed so logging never throws.
      */
@@ -147,7 +148,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
             fw = new FileWriter(logFile, true);
             pw = new PrintWriter(fw);
             pw.println("--------------------"+(new Date().toString())+"---------------------");
-            excp.printStackTrace(pw);
+            (excp != null ? excp : this).printStackTrace(pw);
             pw.close();
             fw.close();
         } catch (Exception e) {

@@ -248,6 +248,7 @@ public ComponentName adminComponent;
         {
             // 开启全面屏
             PreferenceHelper.getInstance().putBoolean(Constants.KEY_SHOW_FLOAT,true);
+            if ( FloatWindow.get(Constants.FLOAT_TAG) == null) return START_STICKY;
             // The switch was just set true, so all three bars become visible.
             FloatWindow.get(Constants.FLOAT_TAG).getView().setVisibility( PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_FLOAT,true)? View.VISIBLE:View.GONE);
             FloatWindow.get("right").getView().setVisibility( PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_FLOAT,true)? View.VISIBLE:View.GONE);
@@ -258,6 +259,7 @@ public ComponentName adminComponent;
         {
             // 关闭横条
             PreferenceHelper.getInstance().putBoolean(Constants.KEY_SHOW_FLOAT,false);
+            if ( FloatWindow.get(Constants.FLOAT_TAG) == null) return START_STICKY;
             // The switch was just set false, so all three bars are hidden.
             FloatWindow.get(Constants.FLOAT_TAG).getView().setVisibility( PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_FLOAT,true)? View.VISIBLE:View.GONE);
             FloatWindow.get("right").getView().setVisibility( PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_FLOAT,true)? View.VISIBLE:View.GONE);

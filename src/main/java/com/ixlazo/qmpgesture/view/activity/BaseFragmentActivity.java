@@ -199,7 +199,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
             @Override
             protected void onProgress(DownloadInfo download, int state, int type) {
-                int percent = state * 100 / type;
+                int percent = (int) (state * 100L / type);
                 NotificationHelper.showProgress(getResources().getString(R.string.app_name),
                         "下载" + percent + "%", 2, "全面屏下载服务", percent, 100);
             }
@@ -216,7 +216,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
             @Override
             protected void onError(DownloadInfo download, Throwable e) {
-
+                NotificationHelper.cancel2(2);
+                AppContext.showToast("下载失败");
             }
 
             @Override
@@ -403,6 +404,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
 
     public boolean checkStoragePermission(Activity context) {
+        requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         missingPermissions.clear();
         // 权限判断.Android6.0新添特性
         for (int i = 0; i < requiredPermissions.length; i++) {

@@ -77,6 +77,7 @@ class InviteActivity : BaseFragmentActivity() {
 
     private lateinit var shareText: String
     private lateinit var clipboardManager: ClipboardManager
+    private var keyboardShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,8 +110,7 @@ class InviteActivity : BaseFragmentActivity() {
                 }
             }
         })
-        // This fires on every layout pass, so the clipboard check can run many times while the
-        // keyboard is open. Each run overwrites whatever the user typed in the code field.
+        // This fires on every layout pass; the clipboard is read once each time the keyboard opens.
         relative.viewTreeObserver.addOnGlobalLayoutListener {
             checkKeyboardAndPaste(this)
         }
@@ -129,19 +129,20 @@ class InviteActivity : BaseFragmentActivity() {
         // example, on a 2400 px screen with the visible frame ending at 1400, 1000 > 800 counts as
         // open.
         if (keypadHeight > screenHeight / 3) {
-            val clipData = clipboardManager.primaryClip
+            val clipData = if (keyboardShown) null else clipboardManager.primaryClip
+            keyboardShown = true
             if (clipData != null && clipData.itemCount > 0) {
                 Log.e("xinxi", "getString")
                 val text = clipData.getItemAt(0).text
                 if (text != null) {
                     val extractedText = extractInviteCode(text.toString())
-                    // When no "~~" pair is found this sets the field to an empty string, which
-                    // clears it.
-                    activity.inviteCode.setText(extractedText)
+                    // Text without a "~~" pair leaves the field as it is.
+                    if (extractedText.isNotEmpty()) activity.inviteCode.setText(extractedText)
                 }
             }
             Log.e("xinxi", "软键盘显示")
         } else {
+            keyboardShown = false
             Log.e("xinxi", "软键盘隐藏")
         }
     }

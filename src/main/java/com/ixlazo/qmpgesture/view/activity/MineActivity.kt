@@ -324,6 +324,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
         diffDevAuth!!.detach()
         diffDevAuth!!.stopAuth()
         diffDevAuth!!.removeAllListeners()
+        if (instance === this) instance = null
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -539,6 +540,10 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
         Log.i("xinxi", "onAuthFinish")
         Qrcode!!.visibility = View.GONE
         AppContext.getInstance().setQrcode(null)
+        if (errCode != OAuthErrCode.WechatAuth_Err_OK) {
+            AppContext.toast("登录失败")
+            return
+        }
 
         val map1: MutableMap<String, Any?> = HashMap()
         map1["code"] = authCode

@@ -130,6 +130,13 @@ public class MainServiceTest {
         command(10);
         command(9);
         assertWindows(View.VISIBLE, View.GONE, View.VISIBLE);
+
+        // without windows (no overlay permission) the switch is still stored
+        TestWindows.close();
+        command(18);
+        assertTrue(PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_FLOAT, false));
+        command(10);
+        assertFalse(PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_FLOAT, true));
     }
 
     @Test

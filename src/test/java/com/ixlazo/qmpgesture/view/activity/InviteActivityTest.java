@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.Constants;
@@ -115,6 +118,31 @@ public class InviteActivityTest {
         // the friend's account now counts the invite
         JsonObject friendNow = call("/user/refreshVip", friend.get("token").getAsString());
         assertTrue(friendNow.get("inviteCodes").getAsString().contains(own));
+    }
+
+    /** The soft keyboard takes the lower half of the screen (or is gone), then a layout pass runs. */
+    private static void keyboard(Activity activity, boolean open) {
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(open ? decor.getHeight() / 2 : decor.getHeight());
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+
+    @Test
+    public void theOpeningKeyboardPastesACopiedCodeOnceAndKeepsWhatIsTyped() {
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        EditText code = activity.findViewById(R.id.invite_code);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "好友发来: 我的邀请码是:~~ABC123~~"));
+        keyboard(activity, true);
+        assertEquals("ABC123", code.getText().toString());
+        code.setText("ABC124"); // typed over while the keyboard stays open
+        keyboard(activity, true);
+        assertEquals("ABC124", code.getText().toString());
+
+        keyboard(activity, false);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "no code here"));
+        keyboard(activity, true);
+        assertEquals("ABC124", code.getText().toString());
     }
 
     @Test

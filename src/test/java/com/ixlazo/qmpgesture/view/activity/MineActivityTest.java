@@ -1,6 +1,7 @@
 package com.ixlazo.qmpgesture.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import app.config.Constants;
 import app.util.PreferenceHelper;
+import app.login.QqLogin;
 import app.util.UserPrefs;
 
 import cn.zhxu.okhttps.OkHttps;
@@ -33,6 +35,7 @@ import com.ixlazo.qmpgesture.http.ApiEndpoints;
 import com.ixlazo.qmpgesture.model.UserBean;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.tauth.UiError;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -155,6 +159,10 @@ public class MineActivityTest {
         assertEquals("", UserPrefs.getOpenId());
         assertEquals("", UserPrefs.getToken());
         assertEquals("全面屏", UserPrefs.getNickname());
+        // an error of the QQ SDK itself ends the login the same way
+        ShadowToast.reset();
+        ReflectionHelpers.<QqLogin>getField(activity, "qqAuthHelper").loginListener.onError(new UiError(-1, "error", null));
+        assertTrue(ShadowToast.showedToast("登录失败"));
     }
 
     /** WeChat's signing certificate, as its SDK checks it. */
@@ -230,9 +238,9 @@ public class MineActivityTest {
     public void aWeChatAuthWithoutCodeIsRefused() {
         MineActivity activity = start();
         activity.onAuthFinish(OAuthErrCode.WechatAuth_Err_Cancel, null);
-        TestServer.await(() -> ShadowToast.showedToast("登录失败"));
+        assertTrue(ShadowToast.showedToast("登录失败"));
         assertEquals("", UserPrefs.getToken());
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing()); // no login is sent, and the screen stays for another try
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.ixlazo.qmpgesture.view.ui;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import callback.ActionBarCallback;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewPiecesTest {
@@ -92,5 +95,32 @@ public class ViewPiecesTest {
         bar.hideBackgroundAndTitleDefault();
         assertNull(bar.findViewById(R.id.toolbar_background).getBackground());
         assertEquals(View.GONE, bar.titleView.getVisibility());
+
+        // a title hidden by an empty one shows again with the next text
+        bar.setTitle("");
+        bar.setTitle("我的");
+        assertEquals(View.VISIBLE, bar.titleView.getVisibility());
+        bar.setBarContent("", 0, null, 0, null, null);
+        assertEquals(View.GONE, bar.titleView.getVisibility());
+        bar.setBarContent("全面屏", 0, null, 0, null, null);
+        assertEquals(View.VISIBLE, bar.titleView.getVisibility());
+    }
+
+    @Test
+    public void aCancelledPullPutsTheContentBack() {
+        MyScrollView scroll = new MyScrollView(context);
+        View content = new View(context);
+        content.setMinimumHeight(500);
+        scroll.addView(content);
+        ReflectionHelpers.callInstanceMethod(scroll, "onFinishInflate");
+        scroll.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(800, EXACTLY));
+        scroll.layout(0, 0, 1000, 800);
+        scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 140, 0));
+        assertEquals(10, content.getTop()); // pulled down by a quarter of the finger's 40 px
+        scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 140, 0));
+        assertEquals(0, content.getTop());
+        assertFalse(scroll.isPulled());
     }
 }

@@ -41,12 +41,9 @@ public final class TranslucentActionBar extends LinearLayout {
         initViews();
     }
 
-    /**
-     * This constructor skips initViews(), so every view field stays null and any setter would
-     * throw.
-     */
     public TranslucentActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
     private void initViews() {
@@ -63,14 +60,14 @@ public final class TranslucentActionBar extends LinearLayout {
     }
 
     public void setBarContent(String title, @DrawableRes int leftIcon, String subtitle, @DrawableRes int rightIcon, String description, ActionBarCallback callback) {
-        // An empty title hides the view but never shows it again; a later non-empty title stays
-        // hidden.
+        // An empty title hides the view and a later non-empty title shows it again.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             titleView.setVisibility(View.GONE);
         }
-        // Subtitle and description toggle both ways, unlike the title.
+        // Subtitle and description toggle the same way.
         if (!TextUtils.isEmpty(subtitle)) {
             subtitleView.setText(subtitle);
             subtitleView.setVisibility(View.VISIBLE);
@@ -151,12 +148,12 @@ public final class TranslucentActionBar extends LinearLayout {
 
 
     /**
-     * Same one-way rule as setBarContent: empty hides the title and a later text does not reveal
-     * it.
+     * Same rule as setBarContent: empty hides the title and a later text shows it again.
      */
     public void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             titleView.setVisibility(View.GONE);
         }

@@ -2,9 +2,9 @@
  * Extends ScrollView with an elastic pull at the ends and percentage sizing of children.
  * onFinishInflate picks the first child as contentView, and onTouchEvent passes each event to
  * handleDrag. While scrolled to the top or bottom, handleDrag saves the child's bounds on the
- * first move, then shifts its layout by a quarter of each finger step; on release, resetPosition
- * moves it back. onInterceptTouchEvent takes vertical moves from children, and onMeasure sizes
- * children from the percentages in the nested LayoutParams.
+ * first move, then shifts its layout by a quarter of each finger step; on release or cancel,
+ * resetPosition moves it back. onInterceptTouchEvent takes vertical moves from children, and
+ * onMeasure sizes children from the percentages in the nested LayoutParams.
  */
 package com.ixlazo.qmpgesture.view.ui.view;
 
@@ -40,8 +40,8 @@ public class MyScrollView extends ScrollView {
      */
     public void resetPosition() {
         // 开启移动动画并完成关闭动画效果
-        TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop(),
-                originalBounds.top);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop() - originalBounds.top,
+                0);
         anim.setDuration(200);
         contentView.startAnimation(anim);
 
@@ -82,6 +82,7 @@ public class MyScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isPulled()) {
                     resetPosition();
                 }
