@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.config.Constants;
-import app.util.PreferenceHelper;
 import app.login.QqLogin;
+import app.util.PreferenceHelper;
 import app.util.UserPrefs;
 
 import cn.zhxu.okhttps.OkHttps;
@@ -35,10 +35,10 @@ import com.ixlazo.qmpgesture.http.ApiEndpoints;
 import com.ixlazo.qmpgesture.model.UserBean;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
-import com.tencent.tauth.UiError;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.junit.After;
 import org.junit.Before;
