@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the three floating windows. */
+/** The three floating windows. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowManagerTest {
 

@@ -47,7 +47,7 @@ import app.login.PayManager;
 import app.util.FormatUtils;
 import app.util.PreferenceHelper;
 
-/** J17: the update check, its dialog, the download and the install intent. */
+/** The update check, its dialog, the download and the install intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import core.ActivityStack;
 
-/** J19: typed exceptions and their log; the crash handler. */
+/** Typed exceptions and their log; the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class AppExceptionTest {
 

@@ -37,7 +37,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J15: the session that OkHttpsConfig keeps for every request. */
+/** The session that OkHttpsConfig keeps for every request. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpsConfigTest {
 

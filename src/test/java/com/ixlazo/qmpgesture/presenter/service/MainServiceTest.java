@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J6 (the accessibility service) and the actions it performs for J5. */
+/** The accessibility service and the actions that it performs for the gestures. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
 

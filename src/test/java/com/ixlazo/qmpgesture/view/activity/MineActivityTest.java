@@ -68,7 +68,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** The account screen: QQ login (J8), WeChat login (J9), its own actions (J10), old-account VIP (J18). */
+/** The account screen: QQ login, WeChat login, its own actions, old-account VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration;
 import app.config.Constants;
 import app.util.PreferenceHelper;
 
-/** J20: the about, notice, function-settings and image screens; the permission and reset dialogs. */
+/** The about, notice, function-settings and image screens; the permission and reset dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

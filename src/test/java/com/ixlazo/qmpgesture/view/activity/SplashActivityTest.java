@@ -38,7 +38,7 @@ import java.time.Duration;
 import app.config.Constants;
 import app.util.PreferenceHelper;
 
-/** J1: the launcher, the user agreement and the way on to the main screen. */
+/** The launcher, the user agreement and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

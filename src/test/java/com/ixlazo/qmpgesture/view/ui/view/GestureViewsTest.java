@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J5: gestures on the bar and the edge strips run their chosen actions through MainService. */
+/** Gestures on the bar and the edge strips run their chosen actions through MainService. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureViewsTest {
 
