@@ -18,7 +18,7 @@ public class FloatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (k_2.d(this)) {
+        if (PermissionUtil.hasPermission(this)) {
             finish();
             return;
         }

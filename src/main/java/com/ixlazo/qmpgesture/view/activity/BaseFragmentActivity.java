@@ -50,7 +50,7 @@ import com.ixlazo.qmpgesture.view.dialog.PermissDialog;
 import com.ixlazo.qmpgesture.view.dialog.UserAgreementDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatActivity;
-import com.yhao.floatwindow.k_2;
+import com.yhao.floatwindow.PermissionUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1234) {  //悬浮窗权限返回
-            if (k_2.d(this) || overlayPermissionMode == 1) {
+            if (PermissionUtil.hasPermission(this) || overlayPermissionMode == 1) {
                 Intent i = new Intent(this, MainService.class);
                 if (Build.VERSION.SDK_INT >= 26) {
                     startForegroundService(i);

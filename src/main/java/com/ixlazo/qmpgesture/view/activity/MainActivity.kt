@@ -30,7 +30,7 @@ import com.ixlazo.qmpgesture.view.ui.view.RelativeLayoutRight
 import com.ixlazo.qmpgesture.view.ui.view.SwitchButton
 import com.yhao.floatwindow.FloatActivity
 import com.yhao.floatwindow.FloatWindow
-import com.yhao.floatwindow.k_2
+import com.yhao.floatwindow.PermissionUtil
 import app.config.Constants
 import app.guide.ItemClickListener
 import app.login.PayManager
@@ -349,7 +349,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1234) {
-            if (k_2.d(this) || permissionFlag == 1) {
+            if (PermissionUtil.hasPermission(this) || permissionFlag == 1) {
                 // The windows are created only once; the "left" window stands in for the whole
                 // set.
                 if (FloatWindow.get("left") == null) {
