@@ -41,15 +41,15 @@ public class FloatWindowManager {
 
         // 返回
         RelativeLayout backFloat = (RelativeLayout) inflater.inflate(2131492951, null);
-        FloatWindow.a_2 backFloatBuild = FloatWindow.with(AppContext.getInstance())
+        FloatWindow.Builder backFloatBuild = FloatWindow.with(AppContext.getInstance())
                 .setView(backFloat)
-                .h(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
-                .c(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
-                .i(ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100)
-                .b(true)
+                .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
+                .setHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
+                .setY(ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100)
+                .setDesktopShow(true)
                 .setTag("left")
-                .d(1);
-        backFloatBuild.a();
+                .setMoveType(1);
+        backFloatBuild.build();
 
         // 返回
         RelativeLayout backFloat2 = (RelativeLayout) inflater.inflate(2131492954, null);
@@ -57,13 +57,13 @@ public class FloatWindowManager {
         // differ.
         FloatWindow.with(AppContext.getInstance())
                 .setView(backFloat2)
-                .h(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
-                .c(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
-                .i((ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100))
-                .b(true)
+                .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
+                .setHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
+                .setY((ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100))
+                .setDesktopShow(true)
                 .setTag("right")
-                .d(1)
-                .a();
+                .setMoveType(1)
+                .build();
 
         RelativeLayout wxFloat = (RelativeLayout) inflater.inflate(2131492949, null);
         final ColorTextView ctv = wxFloat.findViewById(2131296878);
@@ -83,13 +83,13 @@ public class FloatWindowManager {
 
         FloatWindow.with(AppContext.getInstance())
                 .setView(wxFloat)
-                .c((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_WIDTH, 80)))
-                .h(PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_HEIGHT, 425))
-                .i((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_X, ScreenUtil2.getScreenHeight() - 80)))
-                .d(1)
-                .b(true)
+                .setHeight((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_WIDTH, 80)))
+                .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_HEIGHT, 425))
+                .setY((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_X, ScreenUtil2.getScreenHeight() - 80)))
+                .setMoveType(1)
+                .setDesktopShow(true)
                 .setTag(Constants.TAG_POINTER)
-                .a();
+                .build();
 
         // Windows are found by tag, so the tags set above must match these lookups exactly.
         FloatWindow.get(Constants.TAG_POINTER).b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_POINTER_ENABLED, true) ? View.VISIBLE : View.GONE);

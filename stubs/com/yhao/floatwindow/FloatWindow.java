@@ -10,15 +10,15 @@ import java.util.Map;
  * Replacement for the FloatWindow library (com.yhao.floatwindow), which is not served: floating
  * windows added to the real WindowManager, kept by tag. Only the members the app calls exist.
  * <p>
- * {@code with(context)} starts a builder; {@code a()} builds the window and shows it at once;
+ * {@code with(context)} starts a builder; {@code build()} builds the window and shows it at once;
  * {@code get(tag)} returns it, or null when no window has that tag; {@code destroy(tag)} removes it.
  */
 public class FloatWindow {
 
     private static final Map<String, OverlayWindow> windows = new HashMap<>();
 
-    public static a_2 with(Context context) {
-        return new a_2(context);
+    public static Builder with(Context context) {
+        return new Builder(context);
     }
 
     public static OverlayWindow get(String tag) {
@@ -33,11 +33,10 @@ public class FloatWindow {
     }
 
     /**
-     * The builder. The app gives each window its view, width ({@code h}), height ({@code c}), y
-     * ({@code i}) and tag; no x is ever given, so the window's side follows its tag (see
-     * {@link OverlayWindow}).
+     * The builder. The app gives each window its view, width, height, y and tag; no x is ever
+     * given, so the window's side follows its tag (see {@link OverlayWindow}).
      */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private View view;
         private int width;
@@ -45,29 +44,29 @@ public class FloatWindow {
         private int y;
         private String tag;
 
-        a_2(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 setView(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
         /** Width in pixels. */
-        public a_2 h(int width) {
+        public Builder setWidth(int width) {
             this.width = width;
             return this;
         }
 
         /** Height in pixels. */
-        public a_2 c(int height) {
+        public Builder setHeight(int height) {
             this.height = height;
             return this;
         }
 
         /** y in pixels from the top of the screen. */
-        public a_2 i(int y) {
+        public Builder setY(int y) {
             this.y = y;
             return this;
         }
@@ -76,7 +75,7 @@ public class FloatWindow {
          * Whether the window shows over other apps and the home screen. The app always passes true,
          * and an overlay on the WindowManager always does, so nothing depends on it.
          */
-        public a_2 b(boolean desktopShow) {
+        public Builder setDesktopShow(boolean desktopShow) {
             return this;
         }
 
@@ -84,17 +83,17 @@ public class FloatWindow {
          * How the window moves when dragged. The app passes 1 (it is not dragged: the app moves it
          * itself through {@code e(y)}), which is the only behaviour here.
          */
-        public a_2 d(int moveType) {
+        public Builder setMoveType(int moveType) {
             return this;
         }
 
-        public a_2 setTag(String tag) {
+        public Builder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
         /** Builds the window and shows it; a window built again under the same tag replaces the old one. */
-        public void a() {
+        public void build() {
             destroy(tag);
             OverlayWindow window = new OverlayWindow(context, view, tag, width, height, y);
             windows.put(tag, window);
