@@ -92,15 +92,15 @@ public class FloatWindowManager {
                 .build();
 
         // Windows are found by tag, so the tags set above must match these lookups exactly.
-        FloatWindow.get(Constants.TAG_POINTER).b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_POINTER_ENABLED, true) ? View.VISIBLE : View.GONE);
-        FloatWindow.get("right").b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_RIGHT_EDGE_ENABLED, true) ? View.VISIBLE : View.GONE);
-        FloatWindow.get("left").b().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_LEFT_EDGE_ENABLED, true) ? View.VISIBLE : View.GONE);
+        FloatWindow.get(Constants.TAG_POINTER).getView().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_POINTER_ENABLED, true) ? View.VISIBLE : View.GONE);
+        FloatWindow.get("right").getView().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_RIGHT_EDGE_ENABLED, true) ? View.VISIBLE : View.GONE);
+        FloatWindow.get("left").getView().setVisibility(PreferenceHelper.getInstance().getBoolean(Constants.KEY_LEFT_EDGE_ENABLED, true) ? View.VISIBLE : View.GONE);
 
         // Runs after the per-window flags so that the global switch can hide windows but never
         // re-show one that a flag turned off.
-        applyVisibility(FloatWindow.get(Constants.TAG_POINTER).b());
-        applyVisibility(FloatWindow.get("right").b());
-        applyVisibility(FloatWindow.get("left").b());
+        applyVisibility(FloatWindow.get(Constants.TAG_POINTER).getView());
+        applyVisibility(FloatWindow.get("right").getView());
+        applyVisibility(FloatWindow.get("left").getView());
     }
 
     /**

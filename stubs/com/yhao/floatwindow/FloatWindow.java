@@ -81,7 +81,7 @@ public class FloatWindow {
 
         /**
          * How the window moves when dragged. The app passes 1 (it is not dragged: the app moves it
-         * itself through {@code e(y)}), which is the only behaviour here.
+         * itself through {@code updateY(y)}), which is the only behaviour here.
          */
         public Builder setMoveType(int moveType) {
             return this;

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 /**
  * Part of the FloatWindow replacement (the library is not served): one floating window on the real
- * WindowManager, as returned by {@code FloatWindow.get(tag)}. {@code d}, {@code c} and {@code e}
- * set its width, height and y and apply them at once; {@code getView()} and {@code b()} both return
- * its view.
+ * WindowManager, as returned by {@code FloatWindow.get(tag)}. {@code updateWidth},
+ * {@code updateHeight} and {@code updateY} set its width, height and y and apply them at once;
+ * {@code getView()} returns its view.
  * <p>
  * The app never gives an x: the window tagged "left" lies against the left edge, "right" against
  * the right edge, and any other (the gesture bar) is centred. y counts from the top; the
@@ -54,25 +54,20 @@ public class OverlayWindow {
         return view;
     }
 
-    /** The view, as {@link #getView()}. */
-    public View b() {
-        return view;
-    }
-
     /** Sets the height in pixels. */
-    public void c(int height) {
+    public void updateHeight(int height) {
         params.height = height;
         update();
     }
 
     /** Sets the width in pixels. */
-    public void d(int width) {
+    public void updateWidth(int width) {
         params.width = width;
         update();
     }
 
     /** Sets y in pixels from the top. */
-    public void e(int y) {
+    public void updateY(int y) {
         params.y = y;
         update();
     }

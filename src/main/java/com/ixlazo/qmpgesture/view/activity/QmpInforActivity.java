@@ -168,11 +168,11 @@ public class QmpInforActivity extends BaseFragmentActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (intentParts[1].equals(Constants.MODE_HORIZONTAL)) {
-                    FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).d(progress);
+                    FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateWidth(progress);
                     PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_WIDTH, progress);
                 } else {
-                    FloatWindow.get("right").d(progress);
-                    FloatWindow.get("left").d(progress);
+                    FloatWindow.get("right").updateWidth(progress);
+                    FloatWindow.get("left").updateWidth(progress);
                     PreferenceHelper.getInstance().putInt(Constants.KEY_SIDE_WIDTH, progress);
                 }
                 progress1.setText(progress + "");
@@ -215,8 +215,8 @@ public class QmpInforActivity extends BaseFragmentActivity {
                     // Side height is a percentage of the real screen height: with point.y 2340 and
                     // progress 70, c receives 2340 * 70 / 100 = 1638; multiplying first keeps
                     // integer division from dropping to zero.
-                    FloatWindow.get("left").c(point.y * progress / 100);
-                    FloatWindow.get("right").c(point.y * progress / 100);
+                    FloatWindow.get("left").updateHeight(point.y * progress / 100);
+                    FloatWindow.get("right").updateHeight(point.y * progress / 100);
                     PreferenceHelper.getInstance().putInt(Constants.KEY_SIDE_HEIGHT, progress);
                 }
                 progress2.setText(progress + "");
@@ -251,13 +251,13 @@ public class QmpInforActivity extends BaseFragmentActivity {
                     if (progress <= 80) {
                         // scale 0..80 to 0..100
                         int scaledProgress = progress * 100 / 80;
-                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).c(80 - (40 - scaledProgress * 40 / 100));
+                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateHeight(80 - (40 - scaledProgress * 40 / 100));
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_MARGIN, 80 - (40 - scaledProgress * 40 / 100));
                         ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
                         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
                         // e gets the full real height in this branch, and the same value is saved
                         // as KEY_HORIZONTAL_SPACE.
-                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).e(point.y);
+                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateY(point.y);
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_SPACE, point.y);
                         linearParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         linearParams.bottomMargin = scaledProgress * 30 / 100;
@@ -265,7 +265,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
                         linearParams.rightMargin = 16;
                         colorTextView.setLayoutParams(linearParams);
                     } else {
-                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).c(80);
+                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateHeight(80);
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_MARGIN, 80);
                         ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
                         // Only width and height carry over from the current params, so the bottom
@@ -279,15 +279,15 @@ public class QmpInforActivity extends BaseFragmentActivity {
                         colorTextView.setLayoutParams(linearParams);
                         // Here e shrinks by the progress: with point.y 2340 and progress 90 it
                         // gets 2250, which is also saved as KEY_HORIZONTAL_SPACE.
-                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).e(point.y - progress);
+                        FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateY(point.y - progress);
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_SPACE, point.y - progress);
                     }
                 } else {
                     // The side offset inverts the percentage: progress 0 passes the full real
                     // height to e and progress 100 passes 0, while the raw progress is what gets
                     // saved.
-                    FloatWindow.get("left").e(point.y * (100 - progress) / 100);
-                    FloatWindow.get("right").e(point.y * (100 - progress) / 100);
+                    FloatWindow.get("left").updateY(point.y * (100 - progress) / 100);
+                    FloatWindow.get("right").updateY(point.y * (100 - progress) / 100);
                     PreferenceHelper.getInstance().putInt(Constants.KEY_SIDE_OFFSET, progress);
 
                 }

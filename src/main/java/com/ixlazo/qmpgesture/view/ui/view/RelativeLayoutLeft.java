@@ -213,7 +213,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                         // While touched, the left window's d value is set to one twelfth of the
                         // screen width. On ACTION_UP it goes back to the stored edge-width
                         // preference, which defaults to 40.
-                        FloatWindow.get("left").d(ScreenUtil2.getScreenWidth() / 12);
+                        FloatWindow.get("left").updateWidth(ScreenUtil2.getScreenWidth() / 12);
                         updateIconPosition(slideBackIcon, (int) ev.getY());
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -228,7 +228,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                         slideBackIcon.setSlideLength(0);
                         if( FloatWindow.get("left")!=null){
-                            FloatWindow.get("left").d(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH,40));
+                            FloatWindow.get("left").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH,40));
                         }
                         break;
                 }
@@ -335,30 +335,30 @@ public class RelativeLayoutLeft extends RelativeLayout {
             return;
         }
         if (FloatWindow.get(Constants.KEY_FLOAT_TAG) == null) return;
-        if (FloatWindow.get(Constants.KEY_FLOAT_TAG).b() == null) return;
+        if (FloatWindow.get(Constants.KEY_FLOAT_TAG).getView() == null) return;
         // For example, a screen height of 2000 with the default 70% gives 1400 for the c value. An
         // offset of 0% gives 2000 for the e value.
-        FloatWindow.get("left").c(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
-        FloatWindow.get("right").c(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
-        FloatWindow.get("right").e((ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))) / 100
+        FloatWindow.get("left").updateHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
+        FloatWindow.get("right").updateHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
+        FloatWindow.get("right").updateY((ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))) / 100
 
         );
-        FloatWindow.get("left").e(ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))/100);
+        FloatWindow.get("left").updateY(ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))/100);
 
         // In landscape the floating icon is hidden and both edges get half the edge width, which
         // is 20 by default.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FloatWindow.get(Constants.KEY_FLOAT_TAG).b().setVisibility(View.GONE);
-            FloatWindow.get("right").d(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40) / 2);
-            FloatWindow.get("left").d(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40) / 2);
+            FloatWindow.get(Constants.KEY_FLOAT_TAG).getView().setVisibility(View.GONE);
+            FloatWindow.get("right").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40) / 2);
+            FloatWindow.get("left").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40) / 2);
             Log.i("xinxi", "横屏" + ScreenUtil2.getScreenHeight());
         } else {
             Log.i("xinxi","竖屏"+ScreenUtil2.getScreenHeight());
             if (PreferenceHelper.getInstance().getBoolean(Constants.KEY_PORTRAIT_VISIBLE, true) && PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_ICON, true)) {
-                FloatWindow.get(Constants.KEY_FLOAT_TAG).b().setVisibility(View.VISIBLE);
+                FloatWindow.get(Constants.KEY_FLOAT_TAG).getView().setVisibility(View.VISIBLE);
             }
-            FloatWindow.get("right").d(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40));
-            FloatWindow.get("left").d(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40));
+            FloatWindow.get("right").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40));
+            FloatWindow.get("left").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40));
 
         }
     }

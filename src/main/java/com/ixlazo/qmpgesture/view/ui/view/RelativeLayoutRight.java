@@ -234,7 +234,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                         // While a finger is down the "right" window offset is set to 1/12 of the
                         // screen width; ACTION_UP restores the saved OFFSET_KEY value, defaulting
                         // to 40.
-                        FloatWindow.get("right").d(ScreenUtil2.getScreenWidth() / 12);
+                        FloatWindow.get("right").updateWidth(ScreenUtil2.getScreenWidth() / 12);
                         setIconTopMargin(slideIcon, (int) event.getY());
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -250,7 +250,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                         slideIcon.setSlideProgress(0);
                         if (FloatWindow.get("right") != null) {
-                            FloatWindow.get("right").d(PreferenceHelper.getInstance().getInt(Constants.OFFSET_KEY, 40));
+                            FloatWindow.get("right").updateWidth(PreferenceHelper.getInstance().getInt(Constants.OFFSET_KEY, 40));
                         }
                         break;
                 }
