@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.config.Constants;
 import app.util.PreferenceHelper;
-import app.util.ScreenUtil2;
+import app.util.ScreenUtil;
 
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.view.ui.view.ColorTextView;
@@ -44,8 +44,8 @@ public class FloatWindowManager {
         FloatWindow.Builder backFloatBuild = FloatWindow.with(AppContext.getInstance())
                 .setView(backFloat)
                 .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
-                .setHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
-                .setY(ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100)
+                .setHeight(ScreenUtil.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
+                .setY(ScreenUtil.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100)
                 .setDesktopShow(true)
                 .setTag("left")
                 .setMoveType(1);
@@ -58,8 +58,8 @@ public class FloatWindowManager {
         FloatWindow.with(AppContext.getInstance())
                 .setView(backFloat2)
                 .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_HEIGHT, 40))
-                .setHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
-                .setY((ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100))
+                .setHeight(ScreenUtil.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH_PERCENT, 70) / 100)
+                .setY((ScreenUtil.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100))
                 .setDesktopShow(true)
                 .setTag("right")
                 .setMoveType(1)
@@ -85,7 +85,7 @@ public class FloatWindowManager {
                 .setView(wxFloat)
                 .setHeight((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_WIDTH, 80)))
                 .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_HEIGHT, 425))
-                .setY((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_X, ScreenUtil2.getScreenHeight() - 80)))
+                .setY((PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_WINDOW_X, ScreenUtil.getScreenHeight() - 80)))
                 .setMoveType(1)
                 .setDesktopShow(true)
                 .setTag(Constants.TAG_POINTER)

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.config.Constants;
 import app.util.PreferenceHelper;
-import app.util.ScreenUtil2;
+import app.util.ScreenUtil;
 
 import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.view.ui.view.MyImageButton;
@@ -54,7 +54,7 @@ public class FloatWindowManagerTest {
         FloatWindowManager.getInstance().show();
 
         // the strips: % of the screen height, as the window settings and a rotation apply them
-        int screenHeight = ScreenUtil2.getScreenHeight();
+        int screenHeight = ScreenUtil.getScreenHeight();
         assertTrue(FloatWindow.get("left").getView() instanceof RelativeLayoutLeft);
         assertTrue(FloatWindow.get("right").getView() instanceof RelativeLayoutRight);
         for (String tag : new String[]{"left", "right"}) {

@@ -68,7 +68,7 @@ public class SplashClickEye {
      * used, with index 0 as width and index 1 as height.
      */
     private void computeSize(Context context) {
-        int shortSide = Math.min(ScreenUtil2.getScreenWidth(), ScreenUtil2.getScreenHeight());
+        int shortSide = Math.min(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
         if (adRef == null || adRef.get() == null || adRef.get().getSplashClickEyeSizeToDp() == null) {
             // 约 30%，并按 16:9 近似高度
             eyeWidth = Math.round(shortSide * 0.30f);
@@ -135,7 +135,7 @@ public class SplashClickEye {
 
         // The view has to leave its old parent first, because addView throws on a child that
         // already has a parent.
-        ScreenUtil2.removeFromParent(eye);
+        ScreenUtil.removeFromParent(eye);
         container.addView(eye, new FrameLayout.LayoutParams(srcW, srcH));
         FrameLayout frameLayout = new FrameLayout(context);
 
@@ -158,7 +158,7 @@ public class SplashClickEye {
                     @Override public void onAnimationEnd(Animator animator) {
                         // The view is reset to unscaled at the origin and moved into frameLayout.
                         // That layout is sized eyeWidth x eyeHeight, so it fills the small window.
-                        ScreenUtil2.removeFromParent(eye);
+                        ScreenUtil.removeFromParent(eye);
                         eye.setScaleX(1f); eye.setScaleY(1f);
                         eye.setX(0);       eye.setY(0);
                         // 按容器在屏幕上的位置换算小窗的平移量

@@ -26,7 +26,6 @@ import androidx.core.content.FileProvider;
 import app.util.NotificationHelper;
 import app.util.PreferenceHelper;
 import app.util.ScreenUtil;
-import app.util.ScreenUtil2;
 import app.util.UserPrefs;
 
 import app.dialog.VipPriceDialog;
@@ -343,8 +342,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
                         String savePath = Constants.DOWNLOAD_DIR;
                         String apkFilePath = savePath + getString(R.string.app_name) + ".apk";
                         File apkfile = new File(apkFilePath);
-                        ScreenUtil2.deleteFile(apkfile);
-                        ScreenUtil2.deleteFile(new File(apkFilePath + ".temp"));
+                        ScreenUtil.deleteFile(apkfile);
+                        ScreenUtil.deleteFile(new File(apkFilePath + ".temp"));
                         downloadApk(AppContext.getInstance().getDownloadUrl(), apkFilePath);
                     }
                 }

@@ -30,7 +30,6 @@ import app.util.LogUtils;
 import app.util.PayUtils;
 import app.util.PreferenceHelper;
 import app.util.ScreenUtil;
-import app.util.ScreenUtil2;
 import app.util.VipHelper;
 
 import butterknife.BindView;

@@ -3,7 +3,7 @@ package com.ixlazo.qmpgesture.view.activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
-import app.util.ScreenUtil2
+import app.util.ScreenUtil
 import com.ixlazo.qmpgesture.common.AppContext
 import com.ixlazo.qmpgesture.http.HttpCallback
 import java.util.UUID
@@ -19,7 +19,7 @@ class WeChatTicketCallback(private val activity: MineActivity) : HttpCallback() 
             val newTicket = json.getString("ticket")
             val noncestr = UUID.randomUUID().toString().replace("-", "").uppercase()
             val timestamp = System.currentTimeMillis()
-            val sign = ScreenUtil2.sign(
+            val sign = ScreenUtil.sign(
                 String.format(
                     "appid=%s&noncestr=%s&sdk_ticket=%s&timestamp=%s",
                     "YOUR_WECHAT_APP_ID", noncestr, newTicket, timestamp

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import app.guide.ItemClickListener;
 import app.util.GestureActions;
 import app.util.PreferenceHelper;
-import app.util.ScreenUtil2;
+import app.util.ScreenUtil;
 import app.util.VipHelper;
 
 import app.ui.ToastUtil;
@@ -195,8 +195,8 @@ public class RelativeLayoutLeft extends RelativeLayout {
         slideBackIcon = new SlideBackIconView(context);
         // The icon is a quarter of the screen height tall. Its slide length is capped at one
         // twelfth of the screen width.
-        float backViewHeight = ScreenUtil2.getScreenHeight() / 4.0f;
-        float maxSlideLength = (float) (ScreenUtil2.getScreenWidth() / 12);
+        float backViewHeight = ScreenUtil.getScreenHeight() / 4.0f;
+        float maxSlideLength = (float) (ScreenUtil.getScreenWidth() / 12);
         slideBackIcon.setBackViewHeight(backViewHeight);
         slideBackIcon.setArrowSize(15);
         slideBackIcon.setMaxSlideLength(maxSlideLength);
@@ -213,7 +213,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                         // While touched, the left window's d value is set to one twelfth of the
                         // screen width. On ACTION_UP it goes back to the stored edge-width
                         // preference, which defaults to 40.
-                        FloatWindow.get("left").updateWidth(ScreenUtil2.getScreenWidth() / 12);
+                        FloatWindow.get("left").updateWidth(ScreenUtil.getScreenWidth() / 12);
                         updateIconPosition(slideBackIcon, (int) ev.getY());
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -237,7 +237,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
             }
         });
         addView(slideBackIcon);
-        this.screenWidth = ScreenUtil2.getScreenWidth();
+        this.screenWidth = ScreenUtil.getScreenWidth();
     }
 
     private void updateIconPosition(SlideBackIconView icon, int y) {
@@ -338,12 +338,12 @@ public class RelativeLayoutLeft extends RelativeLayout {
         if (FloatWindow.get(Constants.KEY_FLOAT_TAG).getView() == null) return;
         // For example, a screen height of 2000 with the default 70% gives 1400 for the c value. An
         // offset of 0% gives 2000 for the e value.
-        FloatWindow.get("left").updateHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
-        FloatWindow.get("right").updateHeight(ScreenUtil2.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
-        FloatWindow.get("right").updateY((ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))) / 100
+        FloatWindow.get("left").updateHeight(ScreenUtil.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
+        FloatWindow.get("right").updateHeight(ScreenUtil.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIZE_PERCENT, 70) / 100);
+        FloatWindow.get("right").updateY((ScreenUtil.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))) / 100
 
         );
-        FloatWindow.get("left").updateY(ScreenUtil2.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))/100);
+        FloatWindow.get("left").updateY(ScreenUtil.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_OFFSET_PERCENT, 0))/100);
 
         // In landscape the floating icon is hidden and both edges get half the edge width, which
         // is 20 by default.
@@ -351,9 +351,9 @@ public class RelativeLayoutLeft extends RelativeLayout {
             FloatWindow.get(Constants.KEY_FLOAT_TAG).getView().setVisibility(View.GONE);
             FloatWindow.get("right").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40) / 2);
             FloatWindow.get("left").updateWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_WIDTH, 40) / 2);
-            Log.i("xinxi", "横屏" + ScreenUtil2.getScreenHeight());
+            Log.i("xinxi", "横屏" + ScreenUtil.getScreenHeight());
         } else {
-            Log.i("xinxi","竖屏"+ScreenUtil2.getScreenHeight());
+            Log.i("xinxi","竖屏"+ScreenUtil.getScreenHeight());
             if (PreferenceHelper.getInstance().getBoolean(Constants.KEY_PORTRAIT_VISIBLE, true) && PreferenceHelper.getInstance().getBoolean(Constants.KEY_SHOW_ICON, true)) {
                 FloatWindow.get(Constants.KEY_FLOAT_TAG).getView().setVisibility(View.VISIBLE);
             }

@@ -20,7 +20,7 @@ import app.ui.ToastUtil;
 
 import app.util.GestureActions;
 import app.util.PreferenceHelper;
-import app.util.ScreenUtil2;
+import app.util.ScreenUtil;
 import app.util.VipHelper;
 
 import com.ixlazo.qmpgesture.R;
@@ -75,14 +75,14 @@ public class RelativeLayoutRight extends RelativeLayout {
 
                     if (distanceX > 0) {
                         slideLimit -= 3;
-                        if (slideLimit >= 0.97 * (double) ScreenUtil2.getScreenWidth() - 8) {
+                        if (slideLimit >= 0.97 * (double) ScreenUtil.getScreenWidth() - 8) {
                             slideEnabled = false;
                         } else {
                             slideEnabled = true;
                         }
                     } else {
                         slideLimit += 3;
-                        if (slideLimit >= 0.97 * (double) ScreenUtil2.getScreenWidth() - 8) {
+                        if (slideLimit >= 0.97 * (double) ScreenUtil.getScreenWidth() - 8) {
                             slideEnabled = false;
                         } else {
                             slideEnabled = true;
@@ -213,8 +213,8 @@ public class RelativeLayoutRight extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         slideIcon = new SlideBackIconView(context);
-        float width = ScreenUtil2.getScreenHeight() / 4.0F;
-        final float maxSlideLength = ScreenUtil2.getScreenWidth() / 12;
+        float width = ScreenUtil.getScreenHeight() / 4.0F;
+        final float maxSlideLength = ScreenUtil.getScreenWidth() / 12;
         slideIcon.setBackViewHeight(width);
         slideIcon.setArrowSize(15);
         slideIcon.setMaxSlideLength(maxSlideLength);
@@ -234,7 +234,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                         // While a finger is down the "right" window offset is set to 1/12 of the
                         // screen width; ACTION_UP restores the saved OFFSET_KEY value, defaulting
                         // to 40.
-                        FloatWindow.get("right").updateWidth(ScreenUtil2.getScreenWidth() / 12);
+                        FloatWindow.get("right").updateWidth(ScreenUtil.getScreenWidth() / 12);
                         setIconTopMargin(slideIcon, (int) event.getY());
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -259,8 +259,8 @@ public class RelativeLayoutRight extends RelativeLayout {
             }
         });
         addView(slideIcon);
-        screenWidth = ScreenUtil2.getScreenWidth();
-        // The display metrics value replaces the ScreenUtil2 width, and this is the value the
+        screenWidth = ScreenUtil.getScreenWidth();
+        // The display metrics value replaces the ScreenUtil width, and this is the value the
         // half-screen drag test uses.
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -316,7 +316,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                 // slideLimit starts at 97% of the screen width, and each scroll step moves it by 3
                 // px; for a 1080 px screen it starts at 1047. slideEnabled stays true while it is
                 // below 1039.76 (1047.6 - 8).
-                slideLimit = (int) (0.97 * (double) ScreenUtil2.getScreenWidth());
+                slideLimit = (int) (0.97 * (double) ScreenUtil.getScreenWidth());
                 break;
 
             case MotionEvent.ACTION_UP:
