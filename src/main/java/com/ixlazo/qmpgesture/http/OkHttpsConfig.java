@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.net2.RequestInterceptor;
+import app.net.RequestInterceptor;
 import app.util.FormatUtils;
 import app.util.UserPrefs;
 

@@ -1,4 +1,4 @@
-package app.net2;
+package app.net;
 
 /**
  * Adds no members; it carries exactly the Cancellable contract.
