@@ -69,12 +69,10 @@ public class Constants {
     public static final String KEY_SIDE_WIDTH = "side_width";
     public static final String KEY_EDGE_WIDTH = KEY_SIDE_WIDTH;
     public static final String OFFSET_KEY = KEY_SIDE_WIDTH;
-    public static final String KEY_EDGE_HEIGHT = KEY_SIDE_WIDTH;
 
     // Side strips' height in % of the screen (default 70).
     public static final String KEY_SIDE_HEIGHT = "side_height";
     public static final String KEY_SIZE_PERCENT = KEY_SIDE_HEIGHT;
-    public static final String KEY_EDGE_WIDTH_PERCENT = KEY_SIDE_HEIGHT;
 
     // Side strips' offset in % (default 0).
     public static final String KEY_SIDE_OFFSET = "side_offset";
@@ -84,7 +82,6 @@ public class Constants {
     // Bottom bar's width in px (default 425).
     public static final String KEY_HORIZONTAL_WIDTH = "horizontal_width";
     public static final String KEY_BAR_WIDTH = KEY_HORIZONTAL_WIDTH;
-    public static final String KEY_POINTER_WINDOW_HEIGHT = KEY_HORIZONTAL_WIDTH;
 
     // Bottom bar's thickness in px (default 14).
     public static final String KEY_HORIZONTAL_HEIGHT = "horizontal_height";
@@ -96,11 +93,9 @@ public class Constants {
 
     // Bottom bar window's height in px (default 80).
     public static final String KEY_HORIZONTAL_MARGIN = "horizontal_margin";
-    public static final String KEY_POINTER_WINDOW_WIDTH = KEY_HORIZONTAL_MARGIN;
 
     // Bottom bar window's y in px.
     public static final String KEY_HORIZONTAL_SPACE = "horizontal_space";
-    public static final String KEY_POINTER_WINDOW_X = KEY_HORIZONTAL_SPACE;
 
     // Local vip1 flag, the key UserPrefs uses.
     public static final String VIP1_KEY = "vip1";
