@@ -41,15 +41,15 @@ public class FloatWindowManager {
 
         // 返回
         RelativeLayout backFloat = (RelativeLayout) inflater.inflate(2131492951, null);
-        FloatWindow.Builder backFloatBuild = FloatWindow.with(AppContext.getInstance())
+        FloatWindow.with(AppContext.getInstance())
                 .setView(backFloat)
                 .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_SIDE_WIDTH, 40))
                 .setHeight(ScreenUtil.getScreenHeight() * PreferenceHelper.getInstance().getInt(Constants.KEY_SIDE_HEIGHT, 70) / 100)
                 .setY(ScreenUtil.getScreenHeight() * (100 - PreferenceHelper.getInstance().getInt(Constants.KEY_EDGE_OFFSET_PERCENT, 0)) / 100)
                 .setDesktopShow(true)
                 .setTag("left")
-                .setMoveType(1);
-        backFloatBuild.build();
+                .setMoveType(1)
+                .build();
 
         // 返回
         RelativeLayout backFloat2 = (RelativeLayout) inflater.inflate(2131492954, null);
