@@ -209,7 +209,7 @@ public class LibraryPiecesTest {
         assertEquals("全面屏下载服务", n.getChannelId());
         assertNotNull(manager.getNotificationChannel("全面屏下载服务"));
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        NotificationHelper.cancel2(2);
+        NotificationHelper.cancel(2);
         assertNull(shadowOf(manager).getNotification(2));
     }
 

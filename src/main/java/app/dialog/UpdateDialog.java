@@ -162,13 +162,13 @@ public class UpdateDialog implements View.OnClickListener {
 
                     @Override
                     protected void onError(DownloadInfo info, Throwable throwable) {
-                        NotificationHelper.cancel2(2);
+                        NotificationHelper.cancel(2);
                         AppContext.showToast("下载失败");
                     }
 
                     @Override
                     protected void onCompleted(DownloadInfo downloadInfo) {
-                        NotificationHelper.cancel2(2);
+                        NotificationHelper.cancel(2);
                         String filename = Constants.DOWNLOAD_DIR + activity.getString(org.litepal.R.string.app_name) + ".apk";
                         installApk(activity, filename);
 

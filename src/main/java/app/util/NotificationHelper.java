@@ -17,7 +17,7 @@ public class NotificationHelper {
 
     private static NotificationManager manager;
 
-    public static void cancel2(int id) {
+    public static void cancel(int id) {
         getManager().cancel(id);
     }
 

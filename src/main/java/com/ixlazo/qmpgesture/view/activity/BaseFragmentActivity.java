@@ -215,13 +215,13 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
             @Override
             protected void onError(DownloadInfo download, Throwable e) {
-                NotificationHelper.cancel2(2);
+                NotificationHelper.cancel(2);
                 AppContext.showToast("下载失败");
             }
 
             @Override
             protected void onComplete(DownloadInfo download) {
-                NotificationHelper.cancel2(2);
+                NotificationHelper.cancel(2);
                 String savePath = Constants.DOWNLOAD_DIR;
                 String apkFilePath = savePath + getString(R.string.app_name) + ".apk";
                 installApk(BaseFragmentActivity.this, apkFilePath);
