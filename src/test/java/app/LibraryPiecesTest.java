@@ -216,7 +216,7 @@ public class LibraryPiecesTest {
     @Test
     public void gestureVibratesForTheStoredDurationUnlessDisabled() {
         PreferenceHelper.getInstance().putInt(Constants.KEY_VIBRATE_DURATION, 40);
-        GestureActions.vibrate2(-1, context);
+        GestureActions.vibrate(-1, context);
         ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
         assertTrue(vibrator.isVibrating());
         assertArrayEquals(new long[]{0, 41}, vibrator.getPattern());
@@ -224,7 +224,7 @@ public class LibraryPiecesTest {
 
         ShadowVibrator.reset();
         PreferenceHelper.getInstance().putBoolean(Constants.KEY_VIBRATE_ENABLED, false);
-        GestureActions.vibrate2(-1, context);
+        GestureActions.vibrate(-1, context);
         assertFalse(vibrator.isVibrating());
     }
 

@@ -8,7 +8,7 @@ import app.config.Constants;
 public class GestureActions {
     static Vibrator vibrator;
 
-    public static void vibrate2(int doneRepeat, Context context) {
+    public static void vibrate(int doneRepeat, Context context) {
         if (!PreferenceHelper.getInstance().getBoolean(Constants.KEY_VIBRATE_ENABLED, true)) {
             return;
         }

@@ -210,7 +210,7 @@ public class MyImageButton extends ImageButton {
                         int whichTouch = PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1);
                         if (whichTouch < 0) {
                             sendNotice(PreferenceHelper.getInstance().getString("twoclick", "锁屏"));
-                            GestureActions.vibrate2(-1, MyImageButton.this.context);
+                            GestureActions.vibrate(-1, MyImageButton.this.context);
                         }
                     }
                     return super.onDoubleTap(e);
@@ -238,7 +238,7 @@ public class MyImageButton extends ImageButton {
                     }
                     switch (eventDirection) {
                         case 5: // 下
-                            GestureActions.vibrate2(-1, MyImageButton.this.context);
+                            GestureActions.vibrate(-1, MyImageButton.this.context);
                             MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("bardown", "通知"));
 
                             break;
@@ -251,7 +251,7 @@ public class MyImageButton extends ImageButton {
                                 MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("barleft", "近期任务"));
                             }
                             shrinkView(bottomView);
-                            GestureActions.vibrate2(-1, MyImageButton.this.context);
+                            GestureActions.vibrate(-1, MyImageButton.this.context);
                             break;
                         case 1: // 上
                         case 2: // 右上
@@ -278,7 +278,7 @@ public class MyImageButton extends ImageButton {
                                         }
                                         bottomView.startAnimation(AnimationUtils.loadAnimation(MyImageButton.this.context, R.anim.translate_up_go));
 
-                                        GestureActions.vibrate2(-1, MyImageButton.this.context);
+                                        GestureActions.vibrate(-1, MyImageButton.this.context);
                                     }
                                 } else {
                                     if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1) {
@@ -295,7 +295,7 @@ public class MyImageButton extends ImageButton {
                                     }
                                     bottomView.startAnimation(AnimationUtils.loadAnimation(MyImageButton.this.context, R.anim.translate_up_go));
 
-                                    GestureActions.vibrate2(-1, MyImageButton.this.context);
+                                    GestureActions.vibrate(-1, MyImageButton.this.context);
                                 }
                             } else {
                                 // With the up gesture off there is no long-swipe case. Every
@@ -313,7 +313,7 @@ public class MyImageButton extends ImageButton {
                                     MyImageButton.this.sendNotice(PreferenceHelper.getInstance().getString("barup", "回到桌面"));
                                 }
                                 bottomView.startAnimation(AnimationUtils.loadAnimation(MyImageButton.this.context, R.anim.translate_up_go));
-                                GestureActions.vibrate2(-1, MyImageButton.this.context);
+                                GestureActions.vibrate(-1, MyImageButton.this.context);
                             }
 
                             break;
@@ -329,7 +329,7 @@ public class MyImageButton extends ImageButton {
                             }
 
                             shrinkView(bottomView);
-                            GestureActions.vibrate2(-1, MyImageButton.this.context);
+                            GestureActions.vibrate(-1, MyImageButton.this.context);
                             break;
                         default:
                             break;
@@ -345,7 +345,7 @@ public class MyImageButton extends ImageButton {
                 @Override
                 public void onLongPress(MotionEvent e) {
                     super.onLongPress(e);
-                    GestureActions.vibrate2(-1, MyImageButton.this.context);
+                    GestureActions.vibrate(-1, MyImageButton.this.context);
                     int whichTouch = PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1);
                     if (whichTouch < 0) {
                         sendNotice(PreferenceHelper.getInstance().getString("longclick", "消失到通知栏"));
@@ -427,13 +427,13 @@ public class MyImageButton extends ImageButton {
                             // Vibrates once on crossing above swipeDistance. Dropping back below
                             // it vibrates again only if a hover or move state was reached.
                             if (!isScrolling) {
-                                GestureActions.vibrate2(-1, MyImageButton.this.context);
+                                GestureActions.vibrate(-1, MyImageButton.this.context);
                                 isScrolling = true;
                             }
                         } else {
                             if (isScrolling) {
                                 if (gestureState != 0) {
-                                    GestureActions.vibrate2(-1, MyImageButton.this.context);
+                                    GestureActions.vibrate(-1, MyImageButton.this.context);
 
                                 }
                             }

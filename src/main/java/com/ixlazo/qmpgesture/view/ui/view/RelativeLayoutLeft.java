@@ -48,7 +48,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
             // again. It is cleared on ACTION_DOWN and also blocks the swipe handling at ACTION_UP.
             if (!doubleTapped) {
                 doubleTapped = true;
-                GestureActions.vibrate2(-1,context);
+                GestureActions.vibrate(-1,context);
                 // The service is started only once the guide step is negative.
                 if (PreferenceHelper.getInstance().getInt(Constants.KEY_GUIDE_STEP, 1) < 0) {
                     startMainService(PreferenceHelper.getInstance().getString("leftdoubleclick", "微信扫一扫"));
@@ -97,7 +97,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                         slideBackIcon.setIssrc(-1);
                     }else {
                         slideBackIcon.setIssrc(2131558400);
-                        GestureActions.vibrate2(-1, AppContext.getAppContext());
+                        GestureActions.vibrate(-1, AppContext.getAppContext());
                         iconTriggered = true;
                     }
                 } else if ((e2.getRawX() - rawStartX) <= (screenWidth / 2) - 20) {
@@ -306,7 +306,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                             if (PreferenceHelper.getInstance().getInt(Constants.KEY_GUIDE_STEP, 1) < 0) {
                                 startMainService(PreferenceHelper.getInstance().getString("left", "返回上一级"));//返回上一级
                             }
-                            GestureActions.vibrate2(-1, AppContext.getAppContext());
+                            GestureActions.vibrate(-1, AppContext.getAppContext());
                         }
 
                     } else {

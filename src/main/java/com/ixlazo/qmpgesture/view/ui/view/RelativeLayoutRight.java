@@ -55,7 +55,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                     // and also blocks the swipe action on ACTION_UP.
                     if (!doubleTapped) {
                         doubleTapped = true;
-                        GestureActions.vibrate2(-1, context);
+                        GestureActions.vibrate(-1, context);
                         if (PreferenceHelper.getInstance().getInt(Constants.STATE_KEY, 1) < 0
                         ) {
                             launchService(PreferenceHelper.getInstance().getString("rightdoubleclick", "支付宝扫一扫"));
@@ -102,7 +102,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                             } else {
                                 iconActive = true;
                                 slideIcon.setIssrc(R.drawable.app);
-                                GestureActions.vibrate2(-1, AppContext.getAppContext());
+                                GestureActions.vibrate(-1, AppContext.getAppContext());
                             }
 
                         } else if (downRawX - e2.getRawX() <= screenWidth / 2 - 20) {
@@ -347,7 +347,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                                 ) {
                                     launchService(PreferenceHelper.getInstance().getString("right", "返回上一级"));
                                 }
-                                GestureActions.vibrate2(-1, AppContext.getAppContext());
+                                GestureActions.vibrate(-1, AppContext.getAppContext());
                                 break;
 
                         }
