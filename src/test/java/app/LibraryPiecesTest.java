@@ -162,7 +162,7 @@ public class LibraryPiecesTest {
         assertTrue(Observable.fromCallable(() -> Thread.currentThread().getName())
                 .subscribeOn(Schedulers.getIoScheduler()).blockingFirst().startsWith("RxCachedThreadScheduler"));
         assertTrue(Observable.fromCallable(() -> Thread.currentThread().getName())
-                .subscribeOn(Schedulers.getInitScheduler()).blockingFirst().startsWith("RxComputationThreadPool"));
+                .subscribeOn(Schedulers.getComputationScheduler()).blockingFirst().startsWith("RxComputationThreadPool"));
         AbstractObservable<String> source = new AbstractObservable<String>() {
             @Override
             public void subscribeActual(Observer<? super String> observer) {

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 public final class Schedulers {
 
-    static final Scheduler initScheduler = RxJavaPlugins.initSingleScheduler(new InitTask());
+    static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleTask());
 
     static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationTask());
 
@@ -22,7 +22,7 @@ public final class Schedulers {
 
     static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
 
-    public static Scheduler getInitScheduler() {
+    public static Scheduler getComputationScheduler() {
         return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
@@ -44,28 +44,28 @@ public final class Schedulers {
     static final class ComputationTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() throws Exception {
-            return ComputationHolder.a;
+            return ComputationHolder.DEFAULT;
         }
     }
 
-    static final class InitTask implements Callable<Scheduler> {
+    static final class SingleTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() throws Exception {
-            return SingleHolder.a;
+            return SingleHolder.DEFAULT;
         }
     }
 
     static final class NewThreadTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() throws Exception {
-            return NewThreadHolder.a;
+            return NewThreadHolder.DEFAULT;
         }
     }
 
     static final class IoTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() throws Exception {
-            return IoHolder.a;
+            return IoHolder.DEFAULT;
         }
     }
 
@@ -74,18 +74,18 @@ public final class Schedulers {
      * is, the first time the matching task's call runs.
      */
     static final class NewThreadHolder {
-        static final Scheduler a = new NewThreadScheduler();
+        static final Scheduler DEFAULT = new NewThreadScheduler();
     }
 
     static final class IoHolder {
-        static final Scheduler a = new IoScheduler();
+        static final Scheduler DEFAULT = new IoScheduler();
     }
 
     static final class ComputationHolder {
-        static final Scheduler a = new ComputationScheduler();
+        static final Scheduler DEFAULT = new ComputationScheduler();
     }
 
     static final class SingleHolder {
-        static final Scheduler a = new SingleScheduler();
+        static final Scheduler DEFAULT = new SingleScheduler();
     }
 }
