@@ -37,7 +37,7 @@ public class FloatWindowManager {
 
     public void show(){
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(AppContext.getInstance());
+        LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance());
 
         // 返回
         RelativeLayout backFloat = (RelativeLayout) inflater.inflate(2131492951, null);

@@ -30,8 +30,8 @@ public final class LogFileCleaner {
     private static String errorJson(String newValue) {
         JSONObject json = new JSONObject();
         try {
-            json.put("type", (Object) "id");
-            json.put("error", (Object) newValue);
+            json.put("type", "id");
+            json.put("error", newValue);
             return json.toString();
         } catch (Exception e) {
             return "";
@@ -58,7 +58,7 @@ public final class LogFileCleaner {
                     Calendar instance = Calendar.getInstance();
                     String format = new SimpleDateFormat("yyyyMMdd").format(instance.getTime());
                     // today's log is still being written, so the one before it is reported instead
-                    if (((String) newest).equals(format + ".log")) {
+                    if (newest.equals(format + ".log")) {
                         // With only today's file present, nothing is reported and nothing is
                         // deleted.
                         if (arrayList.size() < 2) {

@@ -52,9 +52,9 @@ public class UpdateDialog implements View.OnClickListener {
     }
 
     private void initDialogViews(View dialogRoot, String title, int dialog_type) {
-        confirmButton = (TextView) dialogRoot.findViewById(R.id.request);
-        cancelButton = (TextView) dialogRoot.findViewById(R.id.tv_cancel);
-        titleView =  (TextView) dialogRoot.findViewById(R.id.title);
+        confirmButton = dialogRoot.findViewById(R.id.request);
+        cancelButton = dialogRoot.findViewById(R.id.tv_cancel);
+        titleView = dialogRoot.findViewById(R.id.title);
 
         if (dialog_type == 2) {
             confirmButton.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class UpdateDialog implements View.OnClickListener {
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         attributes.height = screenHeight;
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        attributes.width = (int) ((double) screenWidth * 0.8);
+        attributes.width = (int) (screenWidth * 0.8);
         dialogWindow.setAttributes(attributes);
         dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

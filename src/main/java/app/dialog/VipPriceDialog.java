@@ -108,7 +108,7 @@ public class VipPriceDialog implements View.OnClickListener {
                 titleView.setText(prices.get(0).getTitle2());
                 price = prices.get(0).getPrice();
                 expireTime = prices.get(0).getTime();
-                payView.setText("确认支付"+(double)(double)price/100+"元");
+                payView.setText("确认支付"+(double)price/100+"元");
 
                 for (int i = 0; i < prices.size(); i++) {
                     CheckBox textView = new CheckBox(activity);
@@ -133,7 +133,7 @@ public class VipPriceDialog implements View.OnClickListener {
                             checkBox.setChecked(true);
                             price = prices.get(index).getPrice();
                             expireTime = prices.get(index).getTime();
-                            payView.setText("确认支付"+(double)(double)price/100+"元");
+                            payView.setText("确认支付"+(double)price/100+"元");
                         }
                     });
                     priceOptions.addView(textView);
@@ -146,7 +146,7 @@ public class VipPriceDialog implements View.OnClickListener {
                 super.onFailure(error);
                 boolean[] checkeds = {true, false, false, false};
                 price = 9800;
-                payView.setText("确认支付"+(double)(double)price/100+"元");
+                payView.setText("确认支付"+(double)price/100+"元");
                 expireTime = -1;
                 for (int i = 0; i < periodTitles.length; i++) {
                     CheckBox textView = new CheckBox(activity);
@@ -165,7 +165,7 @@ public class VipPriceDialog implements View.OnClickListener {
                             }
                             CheckBox checkBox = (CheckBox) priceOptions.getChildAt(index);
                             checkBox.setChecked(true);
-                            payView.setText("确认支付"+(double)(double)price/100+"元");
+                            payView.setText("确认支付"+(double)price/100+"元");
                         }
                     });
                     priceOptions.addView(textView);

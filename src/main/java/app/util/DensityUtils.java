@@ -53,7 +53,7 @@ public class DensityUtils {
         DisplayMetrics dm = resources.getDisplayMetrics();
         float density = dm.density;
 
-        float width = (float) (dm.widthPixels / (density <= 0 ?1:density) + 0.5f);
+        float width = dm.widthPixels / (density <= 0 ?1:density) + 0.5f;
         return width;
     }
 }
