@@ -19,8 +19,7 @@ import androidx.core.content.FileProvider;
 import app.util.NotificationHelper;
 import app.util.PreferenceHelper;
 
-import butterknife.R;
-
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.view.activity.BaseFragmentActivity;
 import com.ixlazo.qmpgesture.view.dialog.UserAgreementDialog;
@@ -157,7 +156,7 @@ public class UpdateDialog implements View.OnClickListener {
                     @Override
                     protected void onProgress(DownloadInfo info, int currentLength, int totalLength) {
                         int updateInt = (int) (currentLength * 100L / totalLength);
-                        NotificationHelper.showProgress(activity.getResources().getString(org.litepal.R.string.app_name), "下载" + updateInt + "%", 2, "全面屏下载服务", updateInt, 100);
+                        NotificationHelper.showProgress(activity.getResources().getString(R.string.app_name), "下载" + updateInt + "%", 2, "全面屏下载服务", updateInt, 100);
                     }
 
                     @Override
@@ -169,7 +168,7 @@ public class UpdateDialog implements View.OnClickListener {
                     @Override
                     protected void onCompleted(DownloadInfo downloadInfo) {
                         NotificationHelper.cancel(2);
-                        String filename = Constants.DOWNLOAD_DIR + activity.getString(org.litepal.R.string.app_name) + ".apk";
+                        String filename = Constants.DOWNLOAD_DIR + activity.getString(R.string.app_name) + ".apk";
                         installApk(activity, filename);
 
                     }
@@ -238,9 +237,9 @@ public class UpdateDialog implements View.OnClickListener {
                 if(PreferenceHelper.getInstance().getBoolean(Constants.KEY_AGREED, false)) {
                     if(activity.checkStoragePermission(activity)) {
                         String filename = Constants.DOWNLOAD_DIR;
-                        deleteFile(new File(filename + activity.getString(org.litepal.R.string.app_name) + ".apk"));
-                        deleteFile(new File(filename + activity.getString(org.litepal.R.string.app_name) + ".apk" + ".temp"));
-                        downloadApk(downloadUrl, filename + activity.getString(org.litepal.R.string.app_name) + ".apk");
+                        deleteFile(new File(filename + activity.getString(R.string.app_name) + ".apk"));
+                        deleteFile(new File(filename + activity.getString(R.string.app_name) + ".apk" + ".temp"));
+                        downloadApk(downloadUrl, filename + activity.getString(R.string.app_name) + ".apk");
                     }
                 }
                 dialog.dismiss();

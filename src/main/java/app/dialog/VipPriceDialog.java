@@ -16,8 +16,8 @@ import android.widget.TextView;
 import app.util.PreferenceHelper;
 import app.util.ScreenUtil;
 
-import com.bytedance.sdk.openadsdk.R;
 import com.google.gson.Gson;
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.http.HttpCallback;
 import com.ixlazo.qmpgesture.model.PriceBean;
