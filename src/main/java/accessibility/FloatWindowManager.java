@@ -8,6 +8,7 @@ import app.config.Constants;
 import app.util.PreferenceHelper;
 import app.util.ScreenUtil;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.view.ui.view.ColorTextView;
 import com.yhao.floatwindow.FloatWindow;
@@ -40,7 +41,7 @@ public class FloatWindowManager {
         LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance());
 
         // 返回
-        RelativeLayout backFloat = (RelativeLayout) inflater.inflate(2131492951, null);
+        RelativeLayout backFloat = (RelativeLayout) inflater.inflate(R.layout.layout_left, null);
         FloatWindow.with(AppContext.getInstance())
                 .setView(backFloat)
                 .setWidth(PreferenceHelper.getInstance().getInt(Constants.KEY_SIDE_WIDTH, 40))
@@ -52,7 +53,7 @@ public class FloatWindowManager {
                 .build();
 
         // 返回
-        RelativeLayout backFloat2 = (RelativeLayout) inflater.inflate(2131492954, null);
+        RelativeLayout backFloat2 = (RelativeLayout) inflater.inflate(R.layout.layout_right, null);
         // Built with the same size and position as the left window; only the layout and tag
         // differ.
         FloatWindow.with(AppContext.getInstance())
@@ -65,8 +66,8 @@ public class FloatWindowManager {
                 .setMoveType(1)
                 .build();
 
-        RelativeLayout wxFloat = (RelativeLayout) inflater.inflate(2131492949, null);
-        final ColorTextView ctv = wxFloat.findViewById(2131296878);
+        RelativeLayout wxFloat = (RelativeLayout) inflater.inflate(R.layout.layout_bottom, null);
+        final ColorTextView ctv = wxFloat.findViewById(R.id.xian);
         ctv.setCtvBackgroundColor(PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_COLOR, 0xFF000000));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ctv.getLayoutParams();
         lp.height = PreferenceHelper.getInstance().getInt(Constants.KEY_POINTER_BAR_HEIGHT, 14);

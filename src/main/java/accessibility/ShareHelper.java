@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -61,7 +62,7 @@ public class ShareHelper {
 
         Glide.with(activity).load(url)
                 .apply(options)
-                .placeholder(2131558409)
+                .placeholder(R.mipmap.iconbg)
                 .into(new ResourceTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
@@ -174,7 +175,7 @@ public class ShareHelper {
                 "2、左右滑动切换近期任务；\n" +
                 "3、屏幕边缘向内侧滑动返回上一级。\n" +
                 "全面屏，重新定义安卓虚拟按键。";
-        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), 2131558406);
+        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         // Scaled to 150 by 150 before encoding so the thumbnail stays small; the source bitmap is
         // freed as soon as the copy exists.
         Bitmap thumbClip = Bitmap.createScaledBitmap(thumb, 150, 150, true);

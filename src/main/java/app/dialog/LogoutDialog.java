@@ -32,8 +32,8 @@ public class LogoutDialog implements View.OnClickListener{
     }
 
     public void showDialog(){
-        dialog = new Dialog(activity, 2131755236);
-        View dialogRoot = LayoutInflater.from(activity).inflate(2131492933, null);
+        dialog = new Dialog(activity, R.style.Dialog_Fullscreen);
+        View dialogRoot = LayoutInflater.from(activity).inflate(R.layout.dialog_delete, null);
         dialog.setContentView(dialogRoot);
 
         dialogRoot.findViewById(R.id.tv_cancel).setOnClickListener(this);

@@ -202,8 +202,8 @@ public class UpdateDialog implements View.OnClickListener {
             userAgreementDialog.show();
         }
         this.downloadUrl = downloadUrl;
-        dialog = new Dialog(activity, 2131755236);
-        View dialogRoot = LayoutInflater.from(activity).inflate(2131492941, null);
+        dialog = new Dialog(activity, R.style.Dialog_Fullscreen);
+        View dialogRoot = LayoutInflater.from(activity).inflate(R.layout.dialog_version, null);
         dialog.setContentView(dialogRoot);
 
         initDialogViews(dialogRoot, msg, dialog_type);

@@ -58,8 +58,8 @@ public class VipPriceDialog implements View.OnClickListener {
     }
 
     public void show() {
-        dialog = new Dialog(activity, 2131755236);
-        View dialogRoot = LayoutInflater.from(activity).inflate(2131492936, null);
+        dialog = new Dialog(activity, R.style.Dialog_Fullscreen);
+        View dialogRoot = LayoutInflater.from(activity).inflate(R.layout.dialog_pay, null);
         setupViews();
         dialog.setContentView(dialogRoot);
 
@@ -81,7 +81,7 @@ public class VipPriceDialog implements View.OnClickListener {
         agreeBox = dialogRoot.findViewById(R.id.agree);
         renewBox = dialogRoot.findViewById(R.id.cb_auto_renew);
         dialogRoot.findViewById(R.id.tv_protocol).setOnClickListener(this);
-        dialogRoot.findViewById(2131296877).setOnClickListener(this);
+        dialogRoot.findViewById(R.id.wxpay).setOnClickListener(this);
         dialogRoot.findViewById(R.id.purchase).setOnClickListener(this);
         dialogRoot.findViewById(R.id.tv_private_message_protocol).setOnClickListener(this);
         dialogRoot.findViewById(R.id.tv_privacy_agreement).setOnClickListener(this);
@@ -193,7 +193,7 @@ public class VipPriceDialog implements View.OnClickListener {
                 renewBox.setChecked(false);
                 break;
 
-            case 2131296877:
+            case R.id.wxpay:
                 agreeBox.setChecked(false);
                 renewBox.setChecked(true);
                 break;

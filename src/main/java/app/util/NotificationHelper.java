@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 
 /**
@@ -64,7 +65,7 @@ public class NotificationHelper {
         builder.setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(desc)
-                .setSmallIcon(2131558406);
+                .setSmallIcon(R.mipmap.ic_launcher);
         return builder;
     }
 
