@@ -12,7 +12,7 @@ public final class CleanupTask implements Runnable {
         try {
             this.cleaner.cleanOldLogs();
         } catch (Exception e) {
-             logging.FileLogger.logThrowable(e);
+            FileLogger.logThrowable(e);
         }
     }
 
