@@ -44,8 +44,7 @@ public class DensityUtils {
         Context context = activeContext.getApplicationContext();
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     public static float getScreenWidthDp(Context activeContext) {
@@ -53,7 +52,6 @@ public class DensityUtils {
         DisplayMetrics dm = resources.getDisplayMetrics();
         float density = dm.density;
 
-        float width = dm.widthPixels / (density <= 0 ?1:density) + 0.5f;
-        return width;
+        return dm.widthPixels / (density <= 0 ?1:density) + 0.5f;
     }
 }

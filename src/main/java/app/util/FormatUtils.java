@@ -11,8 +11,7 @@ import java.util.Date;
 public class FormatUtils {
     public static String formatDate(long date, String format) {
         Date d = new Date(date);
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
-        return format1.format(d);
+        return new SimpleDateFormat(format).format(d);
     }
 
     public static String formatFileSize(long size) {

@@ -164,13 +164,11 @@ public class SplashClickEye {
                         // 按容器在屏幕上的位置换算小窗的平移量
                         final int[] rootLocation = new int[2];
                         container.getLocationOnScreen(rootLocation);
-                        final float endX2 = endX;
-                        final float endY2 = endY;
                         // endX/endY are in container coordinates, shifted by the gap between the
                         // eye's starting screen position and the container's. When both sit at
                         // 0,0, the translation equals endX/endY.
-                        float translationX = endX2 - rootLocation[0] + oldLoc[0];
-                        float translationY = endY2 - rootLocation[1] + oldLoc[1];
+                        float translationX = endX - rootLocation[0] + oldLoc[0];
+                        float translationY = endY - rootLocation[1] + oldLoc[1];
 
                         frameLayout.addView(eye, -1, -1);
                         FrameLayout.LayoutParams lp =
