@@ -1,7 +1,7 @@
 package app.text;
 
 /**
- * Text helpers; util.StringUtil is the same class.
+ * Text helpers.
  */
 public final class StringUtil {
 
