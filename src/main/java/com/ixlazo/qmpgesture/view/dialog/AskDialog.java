@@ -63,17 +63,16 @@ public class AskDialog {
     }
 
  /**
-  * Raw resource ids, matched against AskDialog_ViewBinding: 2131296591 closes the dialog,
-  * 2131296881 resets and then closes.
+  * The no view closes the dialog; the yes view resets and then closes.
   */
- @OnClick({2131296881, 2131296591})
+ @OnClick({R.id.yes, R.id.no})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            case 2131296591:
+            case R.id.no:
                 dialog.dismiss();
                 break;
-            case 2131296881:
+            case R.id.yes:
                 // Clears the feature flags before the toast, so the message only follows a
                 // completed reset.
                 VipHelper.clearFeatureFlags();

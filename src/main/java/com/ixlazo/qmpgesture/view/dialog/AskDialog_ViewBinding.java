@@ -9,9 +9,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ixlazo.qmpgesture.R;
+
 /**
- * Attaches debounced click listeners to AskDialog's cancel and reset views. The ids are raw
- * integers that must equal those in AskDialog.onViewClicked.
+ * Attaches debounced click listeners to AskDialog's cancel and reset views. The ids must equal
+ * those in AskDialog.onViewClicked.
  */
 public class AskDialog_ViewBinding implements Unbinder {
   private AskDialog target;
@@ -25,7 +27,7 @@ public class AskDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296591, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.no, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +35,7 @@ public class AskDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296881, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yes, "method 'onViewClicked'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -74,16 +74,16 @@ public class KeyDialog {
     }
 
  /**
-  * Raw ids shared with KeyDialog_ViewBinding: 2131296591 cancels and 2131296881 starts the unlock.
+  * The no view cancels and the yes view starts the unlock.
   */
- @OnClick({2131296881, 2131296591})
+ @OnClick({R.id.yes, R.id.no})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            case 2131296591:
+            case R.id.no:
                 dialog.dismiss();
                 break;
-            case 2131296881:
+            case R.id.yes:
 
                 //解锁高级功能
                 List<VipBean> vipbean = PreferenceHelper.getInstance().getList("vipbean", VipBean[].class);

@@ -9,9 +9,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ixlazo.qmpgesture.R;
+
 /**
- * Attaches debounced listeners to KeyDialog's cancel and confirm views, using the same raw ids
- * that KeyDialog.onViewClicked switches on.
+ * Attaches debounced listeners to KeyDialog's cancel and confirm views, using the same ids that
+ * KeyDialog.onViewClicked switches on.
  */
 public class KeyDialog_ViewBinding implements Unbinder {
   private KeyDialog target;
@@ -25,7 +27,7 @@ public class KeyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296591, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.no, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +35,7 @@ public class KeyDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296881, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yes, "method 'onViewClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -68,17 +68,17 @@ public class PermissDialog {
 
     }
 
- @OnClick({2131296881, 2131296591})
+ @OnClick({R.id.yes, R.id.no})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            // In this dialog 2131296591 means confirm and 2131296881 means exit, the opposite of
-            // the cancel role these ids have in the other dialogs.
-            case 2131296591:
+            // In this dialog no is the confirm button and yes is exit (see dialog_permiss), the
+            // opposite of the roles these ids have in the other dialogs.
+            case R.id.no:
                 confirmPermission();
                 dialog.dismiss();
                 break;
-            case 2131296881:
+            case R.id.yes:
                 ActivityStack.getInstance().exitApp(activity);
                 dialog.dismiss();
                 break;

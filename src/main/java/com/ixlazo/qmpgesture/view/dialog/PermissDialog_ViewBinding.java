@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ixlazo.qmpgesture.R;
+
 /**
  * Attaches debounced listeners to PermissDialog's exit and confirm views. The ids must stay paired
  * with the cases in PermissDialog.onViewClicked.
@@ -25,7 +27,7 @@ public class PermissDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296881, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.yes, "method 'onViewClicked'");
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +35,7 @@ public class PermissDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296591, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.no, "method 'onViewClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

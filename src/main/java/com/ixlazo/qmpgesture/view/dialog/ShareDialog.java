@@ -36,9 +36,9 @@ public class ShareDialog {
     public void show() {
         // A new Dialog is built on every call, so calling show() twice leaves the first one open
         // with no reference to dismiss it.
-        dialog = new Dialog(activity, 2131755236);
+        dialog = new Dialog(activity, R.style.Dialog_Fullscreen);
         // 加载布局
-        View localview = LayoutInflater.from(activity).inflate(2131492938, null);
+        View localview = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
         // Binding happens before setContentView here; the click targets come from the inflated
         // view, so this order works either way.
         ButterKnife.bind(this, localview);

@@ -38,9 +38,9 @@ public class UserAgreementDialog
 
 	public void show()
 	{
-		dialog = new Dialog(activity, 2131755236);
+		dialog = new Dialog(activity, R.style.Dialog_Fullscreen);
 		// 加载布局
-		View localview = LayoutInflater.from(activity).inflate(2131492940, null);
+		View localview = LayoutInflater.from(activity).inflate(R.layout.dialog_useragreement, null);
 		// 将布局添加到dialog中
 		dialog.setContentView(localview);
 		// The checkbox field stays null until this bind, so clicks must not arrive before show().

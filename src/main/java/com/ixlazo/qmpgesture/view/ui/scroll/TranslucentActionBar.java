@@ -49,7 +49,7 @@ public final class TranslucentActionBar extends LinearLayout {
     private void initViews() {
         setOrientation(HORIZONTAL);
         // Inflated with this as root, so the layout's children are added straight into the bar.
-        View view = inflate(getContext(), 2131492892, this);
+        View view = inflate(getContext(), R.layout.actionbar_trans, this);
         backgroundView = view.findViewById(R.id.toolbar_background);
         statusBarView = view.findViewById(R.id.status_bar);
         titleView = view.findViewById(R.id.toolbar_title);

@@ -23,6 +23,7 @@ import app.util.VipHelper;
 import app.ui.ToastUtil;
 import app.config.Constants;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.presenter.service.MainService;
 import com.yhao.floatwindow.FloatWindow;
@@ -96,7 +97,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
                         iconTriggered = false;
                         slideBackIcon.setIssrc(-1);
                     }else {
-                        slideBackIcon.setIssrc(2131558400);
+                        slideBackIcon.setIssrc(R.mipmap.apps);
                         GestureActions.vibrate(-1, AppContext.getAppContext());
                         iconTriggered = true;
                     }
