@@ -198,17 +198,17 @@ public class MyScrollView extends ScrollView {
             TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.percentRelativelayout);
             // Missing attributes read as 0, which onMeasure treats as no percentage; recycle
             // returns the TypedArray for reuse.
-            heightPercent = a.getFloat(1, 0);
-            widthPercent = a.getFloat(0, 0);
+            widthPercent = a.getFloat(R.styleable.percentRelativelayout_layout_widthPercent, 0);
+            heightPercent = a.getFloat(R.styleable.percentRelativelayout_layout_heightPercent, 0);
             a.recycle();// 必须调用，否则会出错
         }
 
         public float getHeightPercent() {
-            return widthPercent;
+            return heightPercent;
         }
 
         public float getWidthPercent() {
-            return heightPercent;
+            return widthPercent;
         }
 
     }

@@ -38,21 +38,16 @@ public class PercentLinearLayout extends LinearLayout {
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
             TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.percentRelativelayout);
-            // Index 1 of the styleable is read as the width fraction and index 0 as the height
-            // fraction, so the attribute order in the styleable must stay in step with these
-            // indexes. A missing attribute yields 0, which means "leave this size alone".
-            widthPercent=array.getFloat(1,0.0f);
-            heightPercent=array.getFloat(0,0.0f);
+            // A missing attribute yields 0, which means "leave this size alone".
+            widthPercent=array.getFloat(R.styleable.percentRelativelayout_layout_widthPercent,0.0f);
+            heightPercent=array.getFloat(R.styleable.percentRelativelayout_layout_heightPercent,0.0f);
             array.recycle();
         }
 
-        /**
-         * a() returns the height fraction and b() returns the width fraction.
-         */
-        public float a(){
+        public float getHeightPercent(){
             return heightPercent;
         }
-        public float b() {
+        public float getWidthPercent() {
             return widthPercent;
         }
     }
@@ -101,8 +96,8 @@ public class PercentLinearLayout extends LinearLayout {
              // Children whose params are of another type keep both fractions at 0 and are left
              // untouched.
              if(layoutParams instanceof LayoutParams){
-                 widthPercent=((LayoutParams) layoutParams).b();
-                 heightPercent=((LayoutParams) layoutParams).a();
+                 widthPercent=((LayoutParams) layoutParams).getWidthPercent();
+                 heightPercent=((LayoutParams) layoutParams).getHeightPercent();
              }
              if(widthPercent!=0){
                  // The fraction is multiplied and then truncated. For example, 1080 × 0.5 = 540,

@@ -29,15 +29,14 @@ public class PercentRelativeLayout extends RelativeLayout {
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
             TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.percentRelativelayout);
-            // Same index mapping as the linear variant: index 1 is width and index 0 is height.
-            widthPercent=array.getFloat(1,0.0f);
-            heightPercent=array.getFloat(0,0.0f);
+            widthPercent=array.getFloat(R.styleable.percentRelativelayout_layout_widthPercent,0.0f);
+            heightPercent=array.getFloat(R.styleable.percentRelativelayout_layout_heightPercent,0.0f);
             array.recycle();
         }
-        public float a(){
+        public float getHeightPercent(){
             return heightPercent;
         }
-        public float b() {
+        public float getWidthPercent() {
             return widthPercent;
         }
     }
@@ -79,8 +78,8 @@ public class PercentRelativeLayout extends RelativeLayout {
              float widthPercent=0;
              float heightPercent=0;
              if(layoutParams instanceof LayoutParams){
-                 widthPercent=((LayoutParams) layoutParams).b();
-                 heightPercent=((LayoutParams) layoutParams).a();
+                 widthPercent=((LayoutParams) layoutParams).getWidthPercent();
+                 heightPercent=((LayoutParams) layoutParams).getHeightPercent();
              }
              if(widthPercent!=0){
                  layoutParams.width=(int) (width*widthPercent);
