@@ -95,14 +95,14 @@ public class RelativeLayoutLeft extends RelativeLayout {
                 if (!iconTriggered && (e2.getRawX() - rawStartX) > (screenWidth / 2) - 20) {
                     if(Math.abs(distanceX)>5){
                         iconTriggered = false;
-                        slideBackIcon.setIssrc(-1);
+                        slideBackIcon.setIconResource(-1);
                     }else {
-                        slideBackIcon.setIssrc(R.mipmap.apps);
+                        slideBackIcon.setIconResource(R.mipmap.apps);
                         GestureActions.vibrate(-1, AppContext.getAppContext());
                         iconTriggered = true;
                     }
                 } else if ((e2.getRawX() - rawStartX) <= (screenWidth / 2) - 20) {
-                    slideBackIcon.setIssrc(-1);
+                    slideBackIcon.setIconResource(-1);
                     iconTriggered = false;
                 }
             }

@@ -97,16 +97,16 @@ public class RelativeLayoutRight extends RelativeLayout {
 
 
                             if (Math.abs(distanceX) > 5) {
-                                slideIcon.setIssrc(-1);
+                                slideIcon.setIconResource(-1);
                                 iconActive = false;
                             } else {
                                 iconActive = true;
-                                slideIcon.setIssrc(R.drawable.app);
+                                slideIcon.setIconResource(R.drawable.app);
                                 GestureActions.vibrate(-1, AppContext.getAppContext());
                             }
 
                         } else if (downRawX - e2.getRawX() <= screenWidth / 2 - 20) {
-                            slideIcon.setIssrc(-1);
+                            slideIcon.setIconResource(-1);
                             iconActive = false;
                         }
                     }

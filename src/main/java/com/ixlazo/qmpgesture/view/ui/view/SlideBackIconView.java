@@ -54,7 +54,7 @@ public class SlideBackIconView extends View {
         setSlideLength(slideLength);
     }
 
-    public void setIssrc(int resId) {
+    public void setIconResource(int resId) {
         icon = resId == -1 ? null : getContext().getDrawable(resId);
         invalidate();
     }
