@@ -197,7 +197,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
         // The icon is a quarter of the screen height tall. Its slide length is capped at one
         // twelfth of the screen width.
         float backViewHeight = ScreenUtil.getScreenHeight() / 4.0f;
-        float maxSlideLength = (float) (ScreenUtil.getScreenWidth() / 12);
+        float maxSlideLength = ScreenUtil.getScreenWidth() / 12;
         slideBackIcon.setBackViewHeight(backViewHeight);
         slideBackIcon.setArrowSize(15);
         slideBackIcon.setMaxSlideLength(maxSlideLength);
@@ -272,8 +272,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 // A prompt and a jump to accessibility settings happen on every ACTION_DOWN while
                 // floating is off.
-                FloatWindowManager floatWindowManager = new FloatWindowManager();
-                if (!floatWindowManager.isFloatEnabled()) {
+                if (!new FloatWindowManager().isFloatEnabled()) {
                     ToastUtil.show(context.getApplicationContext(), "开启辅助功能");
                     Intent jumpAccessibility = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     jumpAccessibility.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,6 +5,7 @@ import accessibility.FloatWindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -75,14 +76,14 @@ public class RelativeLayoutRight extends RelativeLayout {
 
                     if (distanceX > 0) {
                         slideLimit -= 3;
-                        if (slideLimit >= 0.97 * (double) ScreenUtil.getScreenWidth() - 8) {
+                        if (slideLimit >= 0.97 * ScreenUtil.getScreenWidth() - 8) {
                             slideEnabled = false;
                         } else {
                             slideEnabled = true;
                         }
                     } else {
                         slideLimit += 3;
-                        if (slideLimit >= 0.97 * (double) ScreenUtil.getScreenWidth() - 8) {
+                        if (slideLimit >= 0.97 * ScreenUtil.getScreenWidth() - 8) {
                             slideEnabled = false;
                         } else {
                             slideEnabled = true;
@@ -213,9 +214,9 @@ public class RelativeLayoutRight extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         slideIcon = new SlideBackIconView(context);
-        float width = ScreenUtil.getScreenHeight() / 4.0F;
+        float backViewHeight = ScreenUtil.getScreenHeight() / 4.0F;
         final float maxSlideLength = ScreenUtil.getScreenWidth() / 12;
-        slideIcon.setBackViewHeight(width);
+        slideIcon.setBackViewHeight(backViewHeight);
         slideIcon.setArrowSize(15);
         slideIcon.setMaxSlideLength(maxSlideLength);
         slideIcon.setRotationY(180);
@@ -238,8 +239,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                         setIconTopMargin(slideIcon, (int) event.getY());
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float measure = Math.abs(event.getRawX() - startX);
-                        float delta = measure;
+                        float delta = Math.abs(event.getRawX() - startX);
                         lastDelta = delta;
                         // The icon follows a third of the finger's travel and stops updating once
                         // that passes maxSlideLength (1/12 of the screen width).
@@ -301,7 +301,7 @@ public class RelativeLayoutRight extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 if (!new FloatWindowManager().isFloatEnabled()) {
                     ToastUtil.showToast(context.getApplicationContext(), "开启辅助功能");
-                    Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
@@ -316,7 +316,7 @@ public class RelativeLayoutRight extends RelativeLayout {
                 // slideLimit starts at 97% of the screen width, and each scroll step moves it by 3
                 // px; for a 1080 px screen it starts at 1047. slideEnabled stays true while it is
                 // below 1039.76 (1047.6 - 8).
-                slideLimit = (int) (0.97 * (double) ScreenUtil.getScreenWidth());
+                slideLimit = (int) (0.97 * ScreenUtil.getScreenWidth());
                 break;
 
             case MotionEvent.ACTION_UP:
