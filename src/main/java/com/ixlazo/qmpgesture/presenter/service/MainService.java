@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -142,7 +141,6 @@ public ComponentName adminComponent;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int action;
-        ViewConfiguration.getDoubleTapTimeout();
         // A null intent comes from a sticky restart; it falls back to action 2, which matches no
         // branch below.
         if (intent == null) {
@@ -286,7 +284,7 @@ public ComponentName adminComponent;
     {
         // The overlay runtime permission applies only from API 23; below that the bar is shown
         // without the saved permission flag.
-        if ((PreferenceHelper.getInstance().getBoolean("isPermiss",false)||Build.VERSION.SDK_INT<23)&&FloatWindow.get(Constants.FLOAT_TAG)==null)
+        if ((PreferenceHelper.getInstance().getBoolean("isPermiss",false)||Build.VERSION.SDK_INT<Build.VERSION_CODES.M)&&FloatWindow.get(Constants.FLOAT_TAG)==null)
         {
             FloatWindowManager.getInstance().show();
         }
@@ -314,7 +312,7 @@ public ComponentName adminComponent;
                 if(recentApps.size()==0){recentApps.add("com.ixlazo.qmpgesture");}
                 // The list is not empty here, since an empty one just got this app's package; the
                 // same package shown again is not recorded twice.
-                if( (((String) recentApps.get(0)).equals(accessibilityEvent.getPackageName().toString()))){
+                if( (recentApps.get(0).equals(accessibilityEvent.getPackageName().toString()))){
 
                     return;
                 }
@@ -376,7 +374,7 @@ public ComponentName adminComponent;
         List topApps = PreferenceHelper.getInstance().getList(Constants.KEY_RECENT_APPS, String[].class);
         PackageManager pm = context.getPackageManager();
         for(int i = 0;i<topApps.size();i++) {
-            LogUtils.logLong("xinxi", ("top running app is : " + (String) topApps.get(i)));
+            LogUtils.logLong("xinxi", ("top running app is : " + topApps.get(i)));
         }
 
 
@@ -403,7 +401,7 @@ public ComponentName adminComponent;
         context.startActivity(intent);
     }
 
-    public void showForegroundNotification(String contentTitle,String s) {
+    public void showForegroundNotification(String contentTitle,String contentText) {
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from API 26; creating one that already exists leaves its user-set
@@ -421,7 +419,7 @@ public ComponentName adminComponent;
             notificationManager.createNotificationChannel(channel);
         }
         //给通知添加点击事件
-        NotificationCompat.Builder builder = buildNotification(contentTitle,s);
+        NotificationCompat.Builder builder = buildNotification(contentTitle,contentText);
         // The title decides the tap action: 17 shows the bar again, any other title sends 18 to
         // turn the float switch on.
         if(contentTitle.equals("长按横条消失在状态栏")) {
@@ -439,8 +437,7 @@ public ComponentName adminComponent;
             builder.setContentIntent(pendingIntent);
         }
 
-        Notification notification;
-        notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? builder.build() : builder.getNotification();
+        Notification notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? builder.build() : builder.getNotification();
         // The same id 1 is reused so each call replaces the shown notification rather than adding
         // another.
         startForeground(1, notification);
@@ -449,7 +446,7 @@ public ComponentName adminComponent;
     /**
      * 构建前台消息
      */
-    public NotificationCompat.Builder buildNotification(String s , String contenText) {
+    public NotificationCompat.Builder buildNotification(String contentTitle , String contentText) {
         Context context = getApplicationContext();
         NotificationCompat.Builder builder;
         // From API 26 the builder must name the channel created in showForegroundNotification;
@@ -465,8 +462,8 @@ public ComponentName adminComponent;
         builder.setVibrate(null);//震动
         builder.setSound(null);//铃声
         builder.setLights(0,0,0);//LED灯
-        builder.setContentTitle(s);
-        builder.setContentText(contenText);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         return builder;
     }
