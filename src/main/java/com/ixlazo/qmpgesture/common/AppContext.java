@@ -18,7 +18,7 @@ import app.util.PreferenceHelper;
 import cn.bmob.v3.Bmob;
 
 /**
- * The application. It is also the context that getContext, getAppContext, e and
+ * The application. It is also the context that getContext, getAppContext and
  * LitePalApplication.getContext hand out, and it keeps the state that screens share while the
  * process lives (payment, update download, WeChat API, the WeChat login QR code).
  */
@@ -76,10 +76,6 @@ public class AppContext extends LitePalApplication {
     }
 
     public static Context getAppContext() {
-        return instance;
-    }
-
-    public static Context e() {
         return instance;
     }
 

@@ -112,7 +112,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
         ButterKnife.bind(this);
         // The real display size, including system decorations, caps the width slider in horizontal
         // mode and turns side-strip height and offset percentages into pixels.
-        WindowManager windowManager = (WindowManager) AppContext.e().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) AppContext.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
         display.getRealSize(point);
