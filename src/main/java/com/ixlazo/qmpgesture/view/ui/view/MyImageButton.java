@@ -116,12 +116,10 @@ public class MyImageButton extends ImageButton {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                FloatWindowManager mFloatWindowManager;
-                mFloatWindowManager = new FloatWindowManager();
                 // The check runs on every touch-down. While it fails, each touch shows the toast
                 // and opens the accessibility settings screen; FLAG_ACTIVITY_NEW_TASK is what lets
                 // a non-Activity context start it.
-                if (!mFloatWindowManager.isFloatEnabled()) {
+                if (!new FloatWindowManager().isFloatEnabled()) {
                     ToastUtil.show(AppContext.getContext(), "请开启辅助功能");
                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,9 +263,7 @@ public class MyImageButton extends ImageButton {
                                         break;
                                     } else {
                                         if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1) {
-                                            FloatWindowManager mFloatWindowManager;
-                                            mFloatWindowManager = new FloatWindowManager();
-                                            if (mFloatWindowManager.isFloatEnabled()) {
+                                            if (new FloatWindowManager().isFloatEnabled()) {
                                                 Log.i("xinxi", " OnGuideListener" + PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1));
                                                 onGuideListener.onItemClick(MyImageButton.this, 1);
 
@@ -282,9 +278,7 @@ public class MyImageButton extends ImageButton {
                                     }
                                 } else {
                                     if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1) {
-                                        FloatWindowManager mFloatWindowManager;
-                                        mFloatWindowManager = new FloatWindowManager();
-                                        if (mFloatWindowManager.isFloatEnabled()) {
+                                        if (new FloatWindowManager().isFloatEnabled()) {
                                             Log.i("xinxi", " OnGuideListener" + PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1));
                                             onGuideListener.onItemClick(MyImageButton.this, 1);
 
@@ -302,9 +296,7 @@ public class MyImageButton extends ImageButton {
                                 // upward fling animates the bar and, for KEY_WHICH_TOUCH 1 or
                                 // negative, sends "barup".
                                 if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) == 1) {
-                                    FloatWindowManager mFloatWindowManager;
-                                    mFloatWindowManager = new FloatWindowManager();
-                                    if (mFloatWindowManager.isFloatEnabled()) {
+                                    if (new FloatWindowManager().isFloatEnabled()) {
                                         Log.i("xinxi", " OnGuideListener" + PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1));
                                         onGuideListener.onItemClick(MyImageButton.this, 1);
                                     }
