@@ -125,8 +125,8 @@ public class MyImageButton extends ImageButton {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                 }
-                if (FloatWindow.get("bottom") != null && FloatWindow.get("bottom").getView() != null) {
-                    bottomView = FloatWindow.get("bottom").getView().findViewById(R.id.rl_notice);
+                if (FloatWindow.get(Constants.TAG_BOTTOM_WINDOW) != null && FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView() != null) {
+                    bottomView = FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView().findViewById(R.id.rl_notice);
                 }
                 // swipeDistance is static, so this reload also changes the threshold seen by every
                 // other instance.
@@ -157,11 +157,11 @@ public class MyImageButton extends ImageButton {
                     break;
                 }
                 if (PreferenceHelper.getInstance().getInt(Constants.KEY_WHICH_TOUCH, 1) < 0) {
-                    if (FloatWindow.get("bottom") != null && FloatWindow.get("bottom").getView() != null) {
+                    if (FloatWindow.get(Constants.TAG_BOTTOM_WINDOW) != null && FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView() != null) {
                         // State 4 marks a release that finished without a hover. The bar width
                         // shrunk by onScroll is put back to KEY_BAR_WIDTH (default 425).
                         gestureState = 4;
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) FloatWindow.get("bottom").getView().findViewById(R.id.rl_notice).getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView().findViewById(R.id.rl_notice).getLayoutParams();
                         layoutParams.width = PreferenceHelper.getInstance().getInt(Constants.KEY_BAR_WIDTH, 425);
                         FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView().findViewById(R.id.rl_notice).setLayoutParams(layoutParams);
 
@@ -389,9 +389,9 @@ public class MyImageButton extends ImageButton {
                                                 if (gestureState == 1) {
                                                     Log.i("xinxi", "悬停");
 
-                                                    if (FloatWindow.get("bottom") != null && FloatWindow.get("bottom").getView() != null) {
+                                                    if (FloatWindow.get(Constants.TAG_BOTTOM_WINDOW) != null && FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView() != null) {
                                                         if (VipHelper.checkFeature(MyImageButton.this.context, context.getResources().getString(R.string.vip_tips))) {
-                                                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) FloatWindow.get("bottom").getView().findViewById(R.id.rl_notice).getLayoutParams();
+                                                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView().findViewById(R.id.rl_notice).getLayoutParams();
                                                             layoutParams.width = PreferenceHelper.getInstance().getInt(Constants.KEY_BAR_WIDTH, 425);
                                                             FloatWindow.get(Constants.TAG_BOTTOM_WINDOW).getView().findViewById(R.id.rl_notice).setLayoutParams(layoutParams);
 
