@@ -58,7 +58,7 @@ public class OkHttpsConfig implements Config {
 
         httpBuilder.responseListener(OkHttpsConfig::handleResponse); // 在请求结束时回调。返回true，则执行正常的结果返回流程， 否则直接中断。我们可以添加些自己的逻辑处理，例如统一登录失效处理
         httpBuilder.exceptionListener(OkHttpsConfig::logFailure); // 在请求失败时回调。返回true，则执行正常的异常抛出流程， 否则中断抛出流程。我们可以添加些自己的逻辑处理
-        httpBuilder.completeListener(OkHttpsConfig::handleErrorType); // 在请求完成时回调，解除生命周期绑定
+        httpBuilder.completeListener(OkHttpsConfig::onComplete); // 在请求完成时回调，解除生命周期绑定
 
     }
 
@@ -273,12 +273,12 @@ public class OkHttpsConfig implements Config {
      * Always unbinds first so the lifecycle observer is removed once the request ends. The cases
      * do nothing, and the method always returns true.
      */
-    private static boolean handleErrorType(HttpTask request, HttpResult.State errorType) {
+    private static boolean onComplete(HttpTask request, HttpResult.State state) {
         Object owner = request.getBound();
         if (owner instanceof BoundWrapper) {
             ((BoundWrapper)owner).unbind();
         }
-        switch (errorType) {
+        switch (state) {
             case TIMEOUT: // 请求超时
 
                 break;
