@@ -100,8 +100,8 @@ public class GuideDialog {
             return;
         }
 
-        int modelSet = PreferenceHelper.getInstance().getInt(Constants.GUIDE_MODE, 1);
-        switch (modelSet) {
+        int guideMode = PreferenceHelper.getInstance().getInt(Constants.GUIDE_MODE, 1);
+        switch (guideMode) {
             case 1:
                 break;
             case 2:
