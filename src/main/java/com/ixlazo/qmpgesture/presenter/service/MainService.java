@@ -102,14 +102,14 @@ public ComponentName adminComponent;
     public List<String> listInputMethodPackages() {
         final InputMethodManager imeManager =
                 (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> mInputMethodProperties = imeManager.getInputMethodList();
-        List<String> mInputMethodPackages = new ArrayList<>();
+        List<InputMethodInfo> inputMethods = imeManager.getInputMethodList();
+        List<String> packages = new ArrayList<>();
 
-        for (final InputMethodInfo imi : mInputMethodProperties) {
+        for (final InputMethodInfo imi : inputMethods) {
             imi.loadLabel(this.getPackageManager());
-            mInputMethodPackages.add(imi.getPackageName());
+            packages.add(imi.getPackageName());
         }
-        return mInputMethodPackages;
+        return packages;
     }
     @Override
     protected void onServiceConnected() {
