@@ -60,10 +60,10 @@ public class MyScrollView extends ScrollView {
                 lastTouchY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dealtY = lastTouchY - event.getY();
+                float deltaY = lastTouchY - event.getY();
                 // Integer division by 4 damps the pull. A 20px downward step gives shift -5 and
                 // moves the child down 5px, while steps under 4px move nothing.
-                int shift = (int) (dealtY) / 4;
+                int shift = (int) deltaY / 4;
                 // Updated before the edge check so each step is measured from the previous event,
                 // even away from the edges.
                 lastTouchY = event.getY();
