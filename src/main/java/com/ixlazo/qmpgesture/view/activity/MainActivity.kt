@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -108,13 +109,13 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                             // 1.
                             if (!PreferenceHelper.getInstance().getBoolean(Constants.PRIVACY_AGREED, false)) {
                                 relate.setClickable(false)
-                                relate.setVisibility(8)
+                                relate.setVisibility(View.GONE)
                                 // Clearing FLAG_FULLSCREEN (1024) and FLAG_LAYOUT_NO_LIMITS (512)
                                 // undoes the full-screen layout that onCreate applies while the
                                 // intro overlay is shown.
-                                attributes.flags = attributes.flags and 1024.inv()
+                                attributes.flags = attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
                                 getWindow().setAttributes(attributes)
-                                getWindow().clearFlags(512)
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                                 // A value of -1 keeps the intro overlay hidden on later launches,
                                 // because onCreate shows it only for a positive step.
                                 PreferenceHelper.getInstance().putInt(Constants.GUIDE_STEP, -1)
@@ -125,7 +126,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                                 if (!FloatWindowManager().isFloatEnabled()) {
                                     val intent: Intent = Intent("android.settings.ACCESSIBILITY_SETTINGS")
                                     ToastUtil.showShort(getApplicationContext(), "开启全面屏")
-                                    intent.setFlags(268435456)
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     startActivity(intent)
                                 }
                                 // The step must be stored before the dialog is shown, because the
@@ -133,10 +134,10 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                                 PreferenceHelper.getInstance().putInt(Constants.GUIDE_STEP, 1)
                                 guideDialog?.show()
                                 relate.setClickable(false)
-                                attributes.flags = attributes.flags and 1024.inv()
+                                attributes.flags = attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
                                 getWindow().setAttributes(attributes)
-                                getWindow().clearFlags(512)
-                                relate.setVisibility(8)
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                                relate.setVisibility(View.GONE)
                             }
                         }
                         R.id.setting -> {
@@ -164,7 +165,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                             ToastUtil.showActionDialog(this, "baright," + Constants.BAR_ACTIONS + "," + PreferenceHelper.getInstance().getString("baright", "近期任务"))
                         }
                         R.id.yemian -> {
-                            ToastUtil.showWithDuration(this, "开启允许后台弹出页面权限", 0)
+                            ToastUtil.showWithDuration(this, "开启允许后台弹出页面权限", Toast.LENGTH_SHORT)
                             ToastUtil.openBackgroundPopupSettings(this)
                         }
                         R.id.vip2 -> {
@@ -209,10 +210,10 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                     // The web entry dismisses the intro the same way as start without privacy
                     // agreement, and also marks the guide as skipped.
                     relate.setClickable(false)
-                    relate.setVisibility(8)
-                    attributes.flags = attributes.flags and 1024.inv()
+                    relate.setVisibility(View.GONE)
+                    attributes.flags = attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
                     getWindow().setAttributes(attributes)
-                    getWindow().clearFlags(512)
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                     PreferenceHelper.getInstance().putInt(Constants.GUIDE_STEP, -1)
                 }
             } else {
@@ -242,7 +243,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                         if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) == 5 || PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) == 4) {
                             ToastUtil.showTip(AppContext.getContext(), "返回上一级")
                             val intent: Intent = Intent("android.intent.action.MAIN")
-                            intent.setFlags(268435456)
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             intent.addCategory("android.intent.category.HOME")
                             startActivity(intent)
                         }
@@ -257,7 +258,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                                 val intent2: Intent = Intent(AppContext.getContext(), MainActivity::class.java)
                                 // FLAG_ACTIVITY_NEW_TASK is required because the start goes
                                 // through the application context, not this activity.
-                                intent2.setFlags(268435456)
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 AppContext.getContext().startActivity(intent2)
                                 if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) == 5 || PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) == 4) {
                                     // Writing 6 and then -1 ends the guide. Any later gesture then
@@ -274,14 +275,14 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                     if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) == 4) {
                         ToastUtil.showTip(AppContext.getContext(), "返回上一级")
                         val intent: Intent = Intent("android.intent.action.MAIN")
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.addCategory("android.intent.category.HOME")
                         startActivity(intent)
                     }
                     if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) > 0 && PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) < 6) {
                         Handler().postDelayed(Runnable {
                             val intent2: Intent = Intent(AppContext.getContext(), MainActivity::class.java)
-                            intent2.setFlags(268435456)
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             AppContext.getContext().startActivity(intent2)
                             if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) == 4) {
                                 PreferenceHelper.getInstance().putInt(Constants.GUIDE_STEP, 6)
@@ -305,7 +306,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                 if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) > 0 && PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) < 6) {
                     Handler().postDelayed(Runnable {
                         val intent: Intent = Intent(AppContext.getContext(), MainActivity::class.java)
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         AppContext.getContext().startActivity(intent)
                         // Guide steps advance 1 → 2 for the home gesture and → 4 for the
                         // recent-tasks gesture. The dialog hint is refreshed from the new stored
@@ -377,26 +378,26 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                     val leftView: View = FloatWindow.get("left")!!.view
                     (leftView.findViewById<View>(R.id.left) as RelativeLayoutLeft).setOnGuideListener(this)
                 }
-                startActivity(Intent(this, FloatActivity::class.java).setFlags(268435456))
+                startActivity(Intent(this, FloatActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
-        } else if (resultCode == -1 && requestCode == 1) {
+        } else if (resultCode == RESULT_OK && requestCode == 1) {
             // With "isRecents" off, a plain finish leaves the task in recents.
             if (!PreferenceHelper.getInstance().getBoolean("isRecents", false)) {
                 finish()
                 val launchIntentForPackage: Intent? = getPackageManager().getLaunchIntentForPackage(getPackageName())
-                launchIntentForPackage?.addFlags(67108864)
+                launchIntentForPackage?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(launchIntentForPackage)
             } else if (Build.VERSION.SDK_INT >= 21) {
                 // finishAndRemoveTask also drops the entry from recents; it is only available on
                 // API 21 and later.
                 finishAndRemoveTask()
                 val launchIntentForPackage2: Intent? = getPackageManager().getLaunchIntentForPackage(getPackageName())
-                launchIntentForPackage2?.addFlags(67108864)
+                launchIntentForPackage2?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(launchIntentForPackage2)
             } else {
                 super.onBackPressed()
                 val launchIntentForPackage3: Intent? = getPackageManager().getLaunchIntentForPackage(getPackageName())
-                launchIntentForPackage3?.addFlags(67108864)
+                launchIntentForPackage3?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(launchIntentForPackage3)
             }
         }
@@ -465,14 +466,13 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) > 0) {
             if (Build.VERSION.SDK_INT >= 28) {
                 val attributes: WindowManager.LayoutParams = getWindow().getAttributes()
-                attributes.layoutInDisplayCutoutMode = 1
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 getWindow().setAttributes(attributes)
             }
-            getWindow().setFlags(1024, 1024)
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
-            // View visibility 8 is GONE. With the guide finished or skipped, the overlay is
-            // removed from layout.
-            relate.setVisibility(8)
+            // With the guide finished or skipped, the overlay is removed from layout.
+            relate.setVisibility(View.GONE)
         }
         // The listener is installed before onResume calls setChecked, so restoring the saved state
         // also re-runs openGesture or closeGesture.
@@ -543,7 +543,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                     // caught in this callback. Zero or a negative value leaves the VIP entry
                     // visible.
                     if (java.lang.Integer.parseInt(data) > 0) {
-                        vip.setVisibility(8)
+                        vip.setVisibility(View.GONE)
                     }
                 }
             })
@@ -568,7 +568,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (relate.getVisibility() == 8 && PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) > 0) {
+        if (relate.getVisibility() == View.GONE && PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) > 0) {
             guideDialog?.show()
         }
     }
