@@ -79,7 +79,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     private void installApk(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //判断系统版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //创建file文件
             File file = new File((apkPath));
             //利用FileProvider获取的uri提供给意图
@@ -261,7 +261,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         if (requestCode == 1234) {  //悬浮窗权限返回
             if (PermissionUtil.hasPermission(this) || overlayPermissionMode == 1) {
                 Intent i = new Intent(this, MainService.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(i);
                 } else {
                     startService(i);
@@ -288,7 +288,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             if(PreferenceHelper.getInstance().getBoolean("isPermiss",false)||Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 if (checkOverlayPermission(0)) { //悬浮窗权限正常 直接启动悬浮窗服务
                     Intent i = new Intent(this, MainService.class);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(i);
                     } else {
                         startService(i);
@@ -358,7 +358,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
 
     //透明状态栏
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ScreenUtil.setStatusBarTranslucent(this);
@@ -367,7 +367,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void startMainServiceMode9() {
         Intent i = new Intent(this, MainService.class);
         i.putExtra(Constants.EXTRA_TYPE, 9);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(i);
         } else {
 
@@ -380,7 +380,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         Intent i = new Intent(this, MainService.class);
         i.putExtra(Constants.EXTRA_TYPE, 10);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(i);
         } else {
 

@@ -359,7 +359,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                 val intent2: Intent = Intent(this, MainService::class.java)
                 // Android 8 (API 26) and later require a foreground-service start from this
                 // context.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent2)
                 } else {
                     startService(intent2)
@@ -387,7 +387,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                 val launchIntentForPackage: Intent? = getPackageManager().getLaunchIntentForPackage(getPackageName())
                 launchIntentForPackage?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(launchIntentForPackage)
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // finishAndRemoveTask also drops the entry from recents; it is only available on
                 // API 21 and later.
                 finishAndRemoveTask()
@@ -410,7 +410,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     override fun onBackPressed() {
         if (!PreferenceHelper.getInstance().getBoolean("isRecents", false)) {
             super.onBackPressed()
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask()
         } else {
             super.onBackPressed()
@@ -464,7 +464,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         // A positive guide step means the intro overlay is still shown. The window then goes full
         // screen and, on API 28 and later, extends into the display cutout (short-edges mode).
         if (PreferenceHelper.getInstance().getInt(Constants.GUIDE_STEP, 1) > 0) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val attributes: WindowManager.LayoutParams = getWindow().getAttributes()
                 attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 getWindow().setAttributes(attributes)
@@ -485,7 +485,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         }
         // From API 23 on, overlay windows need the draw-over-apps permission. Without it, nothing
         // is shown here and onActivityResult (request 1234) does the wiring later.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 if (FloatWindow.get("left") == null) {
                     FloatWindowManager.getInstance().show()

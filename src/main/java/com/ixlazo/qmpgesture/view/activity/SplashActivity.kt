@@ -436,7 +436,7 @@ class SplashActivity : BaseFragmentActivity()  {
             requestStoragePermissions()
         }
         //设置刘海区域绘制内容
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attributes
