@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import app.ui.ToastUtil;
 
-import org.litepal.R;
+import com.ixlazo.qmpgesture.R;
 
 public class AboutActivity extends BaseFragmentActivity {
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import org.litepal.R;
+import com.ixlazo.qmpgesture.R;
 
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;

@@ -40,6 +40,7 @@ import app.ui.ToastUtil;
 import cn.zhxu.okhttps.HttpResult;
 import cn.zhxu.okhttps.OkHttps;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.common.AppContext;
 import com.ixlazo.qmpgesture.http.ApiEndpoints;
 import com.ixlazo.qmpgesture.model.UserBean;
@@ -54,8 +55,6 @@ import com.yhao.floatwindow.PermissionUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.litepal.R;
 
 public class BaseFragmentActivity extends AppCompatActivity {
     VipPriceDialog payHelper;

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.ixlazo.qmpgesture.R;
 
 public final class InviteActivity_ViewBinding implements Unbinder {
   private InviteActivity target;

@@ -12,11 +12,12 @@ package com.ixlazo.qmpgesture.view.activity;
 import android.view.View;
 
 import androidx.annotation.UiThread;
-import androidx.preference.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.ixlazo.qmpgesture.R;
 
 public final class MainActivity_ViewBinding implements Unbinder {
   /**

@@ -20,10 +20,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.view.ui.scroll.TranslucentActionBar;
 import com.ixlazo.qmpgesture.view.ui.scroll.TranslucentScrollView;
 import com.ixlazo.qmpgesture.view.ui.view.CircleImageView;
-import com.umeng.umcrash.R;
 
 public final class MineActivity_ViewBinding implements Unbinder {
   /**

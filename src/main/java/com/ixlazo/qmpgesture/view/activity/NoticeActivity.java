@@ -12,8 +12,8 @@ import app.util.PreferenceHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.view.ui.view.SwitchButton;
 
 /**

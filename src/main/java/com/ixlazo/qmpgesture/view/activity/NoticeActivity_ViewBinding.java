@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ixlazo.qmpgesture.R;
 import com.ixlazo.qmpgesture.view.ui.view.SwitchButton;
 
 public class NoticeActivity_ViewBinding implements Unbinder {
