@@ -363,7 +363,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         ScreenUtil.setStatusBarTranslucent(this);
     }
 
-    protected void startMainServiceMode9() {
+    protected void requestShowWindows() {
         Intent i = new Intent(this, MainService.class);
         i.putExtra(Constants.EXTRA_TYPE, 9);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -375,7 +375,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     }
 
 
-    protected void startMainServiceMode10() {
+    protected void requestHideWindows() {
         Intent i = new Intent(this, MainService.class);
         i.putExtra(Constants.EXTRA_TYPE, 10);
 

@@ -553,13 +553,13 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     /** The switch on: stored, and MainService shows all windows (command 9). */
     private fun openGesture() {
         PreferenceHelper.getInstance().putBoolean(Constants.GESTURE_ENABLED, true)
-        startMainServiceMode9()
+        requestShowWindows()
     }
 
     /** The switch off: stored, and MainService hides all windows (command 10). */
     private fun closeGesture() {
         PreferenceHelper.getInstance().putBoolean(Constants.GESTURE_ENABLED, false)
-        startMainServiceMode10()
+        requestHideWindows()
     }
 
     /**
