@@ -196,8 +196,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onProgress(DownloadInfo download, int state, int type) {
-                int percent = (int) (state * 100L / type);
+            protected void onProgress(DownloadInfo download, int currentLength, int totalLength) {
+                int percent = (int) (currentLength * 100L / totalLength);
                 NotificationHelper.showProgress(getResources().getString(R.string.app_name),
                         "下载" + percent + "%", 2, "全面屏下载服务", percent, 100);
             }
