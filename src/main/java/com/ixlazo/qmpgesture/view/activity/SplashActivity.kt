@@ -240,7 +240,7 @@ class SplashActivity : BaseFragmentActivity()  {
      * leaving. Sizes come from the container when useContainerSize is set. For example, 1080 px on
      * a density of 3 gives an accepted size of 360 dp.
      */
-    private fun loadSplashAd2() {
+    private fun loadSplashAd() {
         SplashClickEye.getInstance().setShowing(false)
 
         var adWidth = DensityUtils.getScreenWidthDp(this)
@@ -388,17 +388,17 @@ class SplashActivity : BaseFragmentActivity()  {
                             AppContext.getInstance().setAdSdkInit(true)
                             if (isActive()) {
                                 adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
-                                // Loading is posted to the container because loadSplashAd2 reads
+                                // Loading is posted to the container because loadSplashAd reads
                                 // view heights, which are zero until layout has run.
                                 container.post {
-                                    loadSplashAd2()
+                                    loadSplashAd()
                                 }
                             }
                         } else if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && AppContext.getInstance().isAdSdkInit()) {
                             if (isActive()) {
                                 container.post {
                                     adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
-                                    loadSplashAd2()
+                                    loadSplashAd()
                                 }
                             }
                         }
@@ -418,14 +418,14 @@ class SplashActivity : BaseFragmentActivity()  {
                             if (isActive()) {
                                 adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
                                 container.post {
-                                    loadSplashAd2()
+                                    loadSplashAd()
                                 }
                             }
                         } else if (PreferenceHelper.getInstance().getBoolean(Constants.SHOW_AD, false) && AppContext.getInstance().isAdSdkInit()) {
                             if (isActive()) {
                                 container.post {
                                     adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
-                                    loadSplashAd2()
+                                    loadSplashAd()
                                 }
                             }
                         }
@@ -497,7 +497,7 @@ class SplashActivity : BaseFragmentActivity()  {
                 PayManager.getInstance().fetchVersionByChannel("SplashActivity", object : HttpCallback() {
                     override fun onFailure(e: Exception) {
                         adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
-                        loadSplashAd2()
+                        loadSplashAd()
                     }
 
                     override fun onSuccess(response: Any) {
@@ -509,11 +509,11 @@ class SplashActivity : BaseFragmentActivity()  {
                                 finish()
                             } else {
                                 adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
-                                loadSplashAd2()
+                                loadSplashAd()
                             }
                         } catch (e: Exception) {
                             adNative = AdManagerHolder.getAdManager().createAdNative(this@SplashActivity)
-                            loadSplashAd2()
+                            loadSplashAd()
                         }
                     }
                 })
