@@ -318,8 +318,8 @@ class SplashActivity : BaseFragmentActivity()  {
         override fun onSplashClickEyeClose() {
             Log.d("CSJSplashActivity", "onSplashClickEyeClose")
             val clickEyeManager = SplashClickEye.getInstance()
-            val clickEyeLyingShowing = clickEyeManager.isShowing()
-            if (finishEnabled && clickEyeLyingShowing) {
+            val clickEyeShowing = clickEyeManager.isShowing()
+            if (finishEnabled && clickEyeShowing) {
                 finishActivity()
             }
             clickEyeManager.reset()
@@ -446,13 +446,13 @@ class SplashActivity : BaseFragmentActivity()  {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
+    /** The version answer may come after the splash has closed. */
+    private fun isActive(): Boolean = !isFinishing && !isDestroyed
+
     /**
      * The first call only marks the activity as resumed. A second call opens main, as finishOnExit
      * is always true, and finishes.
      */
-    /** The version answer may come after the splash has closed. */
-    private fun isActive(): Boolean = !isFinishing && !isDestroyed
-
     private fun checkAndFinish() {
         if (resumed) {
             if (finishOnExit) {
