@@ -197,12 +197,12 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine)
-        // 1. Initialize ButterKnife
+        // Initialize ButterKnife
         ButterKnife.bind(this)
-        // 2. Setup WeChat login
+        // Setup WeChat login
         diffDevAuth = DiffDevOAuthFactory.getDiffDevOAuth()
         diffDevAuth?.addListener(this)
-        // 3. Setup user views
+        // Setup user views
         if (PreferenceHelper.getInstance().getBoolean(Constants.PRIVACY_AGREED, false)) {
             qqAuthHelper = QqLogin(this)
             if (UserBean.isLogin()) {
@@ -231,7 +231,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 imageLine!!.visibility = View.VISIBLE
             }
         }
-        // 4. Configure translucent action bar
+        // Configure translucent action bar
         actionbar!!.setBarContent(resources.getString(R.string.app_name), 0, null, 0, null, null)
         actionbar!!.hideBackgroundAndTitleDefault()
         actionbar!!.setStatusBarHeight(statusBarHeight)
