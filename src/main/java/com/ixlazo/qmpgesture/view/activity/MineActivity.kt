@@ -545,13 +545,13 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
             return
         }
 
-        val map1: MutableMap<String, Any?> = HashMap()
-        map1["code"] = authCode
-        map1["androidId"] = DeviceUtils.getAndroidId(this)
-        map1["logintype"] = 1
+        val params: MutableMap<String, Any?> = HashMap()
+        params["code"] = authCode
+        params["androidId"] = DeviceUtils.getAndroidId(this)
+        params["logintype"] = 1
         OkHttps.async(ApiEndpoints.loginUrl)
             .bind(getInstance())
-            .addBodyPara(map1)
+            .addBodyPara(params)
             .setOnResponse { result: HttpResult ->
                 image!!.visibility = View.GONE
                 try {
