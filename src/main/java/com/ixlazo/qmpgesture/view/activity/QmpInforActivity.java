@@ -206,10 +206,10 @@ public class QmpInforActivity extends BaseFragmentActivity {
                 // saved rather than the progress.
                 if (intentParts[1].equals(Constants.MODE_HORIZONTAL)) {
                     ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
-                    RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
-                    linearParams.height = (int) ((progress) * (0.4d) + 1);
-                    colorTextView.setLayoutParams(linearParams);
-                    PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_HEIGHT, linearParams.height);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
+                    layoutParams.height = (int) ((progress) * (0.4d) + 1);
+                    colorTextView.setLayoutParams(layoutParams);
+                    PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_HEIGHT, layoutParams.height);
                 } else {
                     // Side height is a percentage of the real screen height: with point.y 2340 and
                     // progress 70, c receives 2340 * 70 / 100 = 1638; multiplying first keeps
@@ -253,16 +253,16 @@ public class QmpInforActivity extends BaseFragmentActivity {
                         FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateHeight(80 - (40 - scaledProgress * 40 / 100));
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_MARGIN, 80 - (40 - scaledProgress * 40 / 100));
                         ColorTextView colorTextView = FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).getView().findViewById(R.id.xian);
-                        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) colorTextView.getLayoutParams(); //取控件textView当前的布局参数
                         // e gets the full real height in this branch, and the same value is saved
                         // as KEY_HORIZONTAL_SPACE.
                         FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateY(point.y);
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_SPACE, point.y);
-                        linearParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        linearParams.bottomMargin = scaledProgress * 30 / 100;
-                        linearParams.leftMargin = 16;
-                        linearParams.rightMargin = 16;
-                        colorTextView.setLayoutParams(linearParams);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        layoutParams.bottomMargin = scaledProgress * 30 / 100;
+                        layoutParams.leftMargin = 16;
+                        layoutParams.rightMargin = 16;
+                        colorTextView.setLayoutParams(layoutParams);
                     } else {
                         FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateHeight(80);
                         PreferenceHelper.getInstance().putInt(Constants.KEY_HORIZONTAL_MARGIN, 80);
@@ -270,12 +270,12 @@ public class QmpInforActivity extends BaseFragmentActivity {
                         // Only width and height carry over from the current params, so the bottom
                         // rule and margin set in the other branch are dropped and the bar is
                         // centered instead.
-                        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(colorTextView.getLayoutParams());
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(colorTextView.getLayoutParams());
                         //取控件textView当前的布局参数
-                        linearParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                        linearParams.leftMargin = 16;
-                        linearParams.rightMargin = 16;
-                        colorTextView.setLayoutParams(linearParams);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        layoutParams.leftMargin = 16;
+                        layoutParams.rightMargin = 16;
+                        colorTextView.setLayoutParams(layoutParams);
                         // Here e shrinks by the progress: with point.y 2340 and progress 90 it
                         // gets 2250, which is also saved as KEY_HORIZONTAL_SPACE.
                         FloatWindow.get(Constants.FLOAT_TAG_HORIZONTAL).updateY(point.y - progress);
