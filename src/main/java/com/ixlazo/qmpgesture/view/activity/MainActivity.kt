@@ -229,7 +229,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         }
     }
 
-    override fun onItemClick(view: View, i: Int) {
+    override fun onItemClick(view: View, gesture: Int) {
         // Guide callbacks are ignored unless floating windows are enabled, so without that
         // permission the guide never advances.
         if (FloatWindowManager().isFloatEnabled()) {
@@ -294,10 +294,10 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                     }
                 }
             } else {
-                // For the gesture button, i selects the step: 1 is the swipe that goes home, and 2
-                // or 3 open recent tasks.
-                if (i != 1) {
-                    if (i == 2 || i == 3) {
+                // For the gesture button, gesture 1 is the swipe that goes home, and 2 or 3 open
+                // recent tasks.
+                if (gesture != 1) {
+                    if (gesture == 2 || gesture == 3) {
                         ToastUtil.showTip(this, "近期任务")
                     }
                 } else {
@@ -311,10 +311,10 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                         // Guide steps advance 1 → 2 for the home gesture and → 4 for the
                         // recent-tasks gesture. The dialog hint is refreshed from the new stored
                         // step.
-                        if (i == 1) {
+                        if (gesture == 1) {
                             PreferenceHelper.getInstance().putInt(Constants.GUIDE_STEP, 2)
                             guideDialog?.updateGuideHint()
-                        } else if (i == 2 || i == 3) {
+                        } else if (gesture == 2 || gesture == 3) {
                             PreferenceHelper.getInstance().putInt(Constants.GUIDE_STEP, 4)
                             guideDialog?.updateGuideHint()
                         }
