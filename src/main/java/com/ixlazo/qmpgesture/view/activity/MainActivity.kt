@@ -325,10 +325,10 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     }
 
     // Shows the icon that belongs to the given action label.
-    fun setIconForAction(string: String, image: ImageView) {
+    fun setIconForAction(action: String, image: ImageView) {
         // An unknown label falls through to the empty branch and does not change the image. Both
         // scan actions share the same icon.
-        when (string) {
+        when (action) {
             "切换上一应用" -> image.setImageResource(2131558413)
             "消失到通知栏" -> image.setImageResource(2131558417)
             "无" -> image.setImageResource(2131558425)
