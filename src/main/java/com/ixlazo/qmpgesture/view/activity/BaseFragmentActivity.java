@@ -221,8 +221,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             @Override
             protected void onComplete(DownloadInfo download) {
                 NotificationHelper.cancel(2);
-                String savePath = Constants.DOWNLOAD_DIR;
-                String apkFilePath = savePath + getString(R.string.app_name) + ".apk";
+                String apkFilePath = Constants.DOWNLOAD_DIR + getString(R.string.app_name) + ".apk";
                 installApk(BaseFragmentActivity.this, apkFilePath);
             }
         }).start();
@@ -280,8 +279,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             setTranslucentStatus();
         }
         if (!PreferenceHelper.getInstance().getBoolean(Constants.AGREED_KEY, false) && this.getClass().equals(SplashActivity.class)) {
-            UserAgreementDialog userAgreementDialog = new UserAgreementDialog(this);
-            userAgreementDialog.show();
+            new UserAgreementDialog(this).show();
         }
         if (this.getClass().equals(MainActivity.class) && PreferenceHelper.getInstance().getBoolean(Constants.AGREED_KEY, false)) {
             if(PreferenceHelper.getInstance().getBoolean("isPermiss",false)||Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
@@ -338,8 +336,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                     if (permiss.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //删除旧的APK文件后重新下载
 
-                        String savePath = Constants.DOWNLOAD_DIR;
-                        String apkFilePath = savePath + getString(R.string.app_name) + ".apk";
+                        String apkFilePath = Constants.DOWNLOAD_DIR + getString(R.string.app_name) + ".apk";
                         File apkfile = new File(apkFilePath);
                         ScreenUtil.deleteFile(apkfile);
                         ScreenUtil.deleteFile(new File(apkFilePath + ".temp"));

@@ -245,9 +245,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
                 object : HttpCallback() {
                     override fun onSuccess(result: Any) {
                         super.onSuccess(result)
-                        val version = result as Version
-                        val number = version.data
-                        if (number.toInt() > 0) vip!!.visibility = View.GONE
+                        if ((result as Version).data.toInt() > 0) vip!!.visibility = View.GONE
                     }
 
                     override fun onFailure(e: Exception) {
@@ -466,8 +464,7 @@ class MineActivity : BaseFragmentActivity(), ActionBarCallback,
             R.id.invite_code -> ToastUtil.copyCode(this)
             R.id.qqun -> VipHelper.openQqQrCode(this, "YOUR_QQ_GROUP_KEY")
             R.id.invite -> {
-                val shareDialog = ShareDialog(this)
-                shareDialog.show()
+                ShareDialog(this).show()
             }
 
             else -> {}

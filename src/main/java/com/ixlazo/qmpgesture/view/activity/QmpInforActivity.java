@@ -403,9 +403,7 @@ public class QmpInforActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object response) {
                 super.onSuccess(response);
-                Version version = ((Version) response);
-                int v = Integer.parseInt(version.getData());
-                if (v > 0) {
+                if (Integer.parseInt(((Version) response).getData()) > 0) {
                     save.setVisibility(View.GONE);
                 }
             }

@@ -291,8 +291,7 @@ class SplashActivity : BaseFragmentActivity()  {
                 // interactionType 4 is the download kind, so only those ads get the progress
                 // logger.
                 if (splashAd.interactionType == 4) {
-                    val downloadListener = DownloadLogListener()
-                    activity.splashAd.setDownloadListener(downloadListener) //注册下载监听器
+                    activity.splashAd.setDownloadListener(DownloadLogListener()) //注册下载监听器
                 }
                 // AdManager gets the ad and a CloseListener. While it reports isShowing,
                 // finishSplash and jumpToMain return without leaving, and its close callback
