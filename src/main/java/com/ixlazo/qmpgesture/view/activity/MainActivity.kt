@@ -368,15 +368,15 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                 // on the bar and edges never reach onItemClick.
                 if (FloatWindow.get("left") != null) {
                     val barView: View = FloatWindow.get(Constants.BAR_WINDOW_TAG)!!.view
-                    val button: MyImageButton = barView.findViewById<View>(R.id.gesture) as MyImageButton
+                    val button: MyImageButton = barView.findViewById(R.id.gesture)
                     val location: IntArray = IntArray(2)
                     button.getLocationOnScreen(location)
                     Log.i("xinxi", "x:" + location[0] + "y:" + location[1])
                     button.setOnGuideListener(this)
                     val rightView: View = FloatWindow.get("right")!!.view
-                    (rightView.findViewById<View>(R.id.right) as RelativeLayoutRight).setOnGuideListener(this)
+                    rightView.findViewById<RelativeLayoutRight>(R.id.right).setOnGuideListener(this)
                     val leftView: View = FloatWindow.get("left")!!.view
-                    (leftView.findViewById<View>(R.id.left) as RelativeLayoutLeft).setOnGuideListener(this)
+                    leftView.findViewById<RelativeLayoutLeft>(R.id.left).setOnGuideListener(this)
                 }
                 startActivity(Intent(this, FloatActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
@@ -492,15 +492,15 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                 }
                 if (FloatWindow.get("left") != null) {
                     val barView: View = FloatWindow.get(Constants.BAR_WINDOW_TAG)!!.view
-                    val button: MyImageButton = barView.findViewById<View>(R.id.gesture) as MyImageButton
+                    val button: MyImageButton = barView.findViewById(R.id.gesture)
                     val location: IntArray = IntArray(2)
                     button.getLocationOnScreen(location)
                     Log.i("xinxi", "x:" + location[0] + "y:" + location[1])
                     button.setOnGuideListener(this)
                     val rightView: View = FloatWindow.get("right")!!.view
-                    (rightView.findViewById<View>(R.id.right) as RelativeLayoutRight).setOnGuideListener(this)
+                    rightView.findViewById<RelativeLayoutRight>(R.id.right).setOnGuideListener(this)
                     val leftView: View = FloatWindow.get("left")!!.view
-                    (leftView.findViewById<View>(R.id.left) as RelativeLayoutLeft).setOnGuideListener(this)
+                    leftView.findViewById<RelativeLayoutLeft>(R.id.left).setOnGuideListener(this)
                 }
             }
         } else {
@@ -511,15 +511,15 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
             }
             if (FloatWindow.get("left") != null) {
                 val barView: View = FloatWindow.get(Constants.BAR_WINDOW_TAG)!!.view
-                val button: MyImageButton = barView.findViewById<View>(R.id.gesture) as MyImageButton
+                val button: MyImageButton = barView.findViewById(R.id.gesture)
                 val location: IntArray = IntArray(2)
                 button.getLocationOnScreen(location)
                 Log.i("xinxi", "x:" + location[0] + "y:" + location[1])
                 button.setOnGuideListener(this)
                 val rightView: View = FloatWindow.get("right")!!.view
-                (rightView.findViewById<View>(R.id.right) as RelativeLayoutRight).setOnGuideListener(this)
+                rightView.findViewById<RelativeLayoutRight>(R.id.right).setOnGuideListener(this)
                 val leftView: View = FloatWindow.get("left")!!.view
-                (leftView.findViewById<View>(R.id.left) as RelativeLayoutLeft).setOnGuideListener(this)
+                leftView.findViewById<RelativeLayoutLeft>(R.id.left).setOnGuideListener(this)
             }
         }
         // Server calls and the re-login prompt run only after privacy agreement.
