@@ -86,7 +86,7 @@ public class UserAgreementDialog
 			case R.id.user:
 				// The app name picks between two sets of document links; any other name gets the
 				// second set.
-				if (activity.getResources().getString(org.litepal.R.string.app_name).equals("全面屏"))
+				if (activity.getResources().getString(R.string.app_name).equals("全面屏"))
 				{
 					ToastUtil.openUrl(activity,"https://docs.example/app/terms.html");
 				}else {
@@ -102,7 +102,7 @@ public class UserAgreementDialog
 				activity.finish();
 				break;
 			case R.id.owen:
-				if (activity.getResources().getString(org.litepal.R.string.app_name).equals("全面屏"))
+				if (activity.getResources().getString(R.string.app_name).equals("全面屏"))
 				{
 					ToastUtil.openUrl(activity,"https://docs.example/app/privacy.html");
 				}else {
