@@ -92,7 +92,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     private var permissionFlag = 0
 
     @OnClick(R.id.setting, R.id.vip, R.id.vip1, R.id.vip2, R.id.vip3, R.id.vip4,
-        R.id.vip5, R.id.vip6, 2131296848, 2131296849, R.id.vip9, R.id.vip10,
+        R.id.vip5, R.id.vip6, R.id.vip7, R.id.vip8, R.id.vip9, R.id.vip10,
         R.id.vip11, R.id.vip12, R.id.vip13, R.id.pay_reward, R.id.login, R.id.invite,
         R.id.record, R.id.start, R.id.igore, R.id.yemian)
     fun OnClick(view: View) {
@@ -187,10 +187,10 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
                                 ToastUtil.showActionDialog(this, "rightStop," + Constants.RIGHT_ACTIONS + "," + PreferenceHelper.getInstance().getString("rightStop", "切换上一应用"))
                             }
                         }
-                        2131296848 -> {
+                        R.id.vip7 -> {
                             ToastUtil.showActionDialog(this, "left," + Constants.LEFT_ACTIONS + "," + PreferenceHelper.getInstance().getString("left", "返回上一级"))
                         }
-                        2131296849 -> {
+                        R.id.vip8 -> {
                             ToastUtil.showActionDialog(this, "right," + Constants.RIGHT_ACTIONS + "," + PreferenceHelper.getInstance().getString("right", "返回上一级"))
                         }
                         R.id.vip9 -> {
@@ -329,16 +329,16 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         // An unknown label falls through to the empty branch and does not change the image. Both
         // scan actions share the same icon.
         when (action) {
-            "切换上一应用" -> image.setImageResource(2131558413)
-            "消失到通知栏" -> image.setImageResource(2131558417)
-            "无" -> image.setImageResource(2131558425)
-            "通知" -> image.setImageResource(2131558416)
-            "锁屏" -> image.setImageResource(2131558414)
-            "返回上一级" -> image.setImageResource(2131558403)
-            "回到桌面" -> image.setImageResource(2131558405)
-            "支付宝扫一扫" -> image.setImageResource(2131558423)
-            "近期任务" -> image.setImageResource(2131558415)
-            "微信扫一扫" -> image.setImageResource(2131558423)
+            "切换上一应用" -> image.setImageResource(R.mipmap.last)
+            "消失到通知栏" -> image.setImageResource(R.mipmap.notification1)
+            "无" -> image.setImageResource(R.mipmap.simple)
+            "通知" -> image.setImageResource(R.mipmap.notification)
+            "锁屏" -> image.setImageResource(R.mipmap.lock)
+            "返回上一级" -> image.setImageResource(R.mipmap.backicon)
+            "回到桌面" -> image.setImageResource(R.mipmap.homeicon)
+            "支付宝扫一扫" -> image.setImageResource(R.mipmap.sao)
+            "近期任务" -> image.setImageResource(R.mipmap.menuicon)
+            "微信扫一扫" -> image.setImageResource(R.mipmap.sao)
             else -> {
             }
         }
@@ -424,7 +424,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         PayManager.getInstance().fetchSearchKeys()
-        setContentView(2131492897)
+        setContentView(R.layout.activity_main)
         ButterKnife.bind(this)
         switch_button = findViewById<SwitchButton>(R.id.switch_button)
         vip = findViewById<ImageView>(R.id.vip)
@@ -584,7 +584,7 @@ class MainActivity : BaseFragmentActivity(), ItemClickListener {
         }
         // Text and icons are refreshed on every resume, so choices made in the action dialogs
         // appear when returning to this screen.
-        ShareHelper.loadImage(this, UserPrefs.getImageUrl(), image, 2131558407)
+        ShareHelper.loadImage(this, UserPrefs.getImageUrl(), image, R.mipmap.icon)
         nick_name.setText(UserPrefs.getNickname())
         // These defaults must match the ones used in the click handler; otherwise the label shown
         // and the dialog's current choice can differ on a fresh install.

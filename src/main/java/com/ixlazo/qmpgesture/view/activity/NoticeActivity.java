@@ -28,7 +28,7 @@ public class NoticeActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_notice);
         // Must follow setContentView, because the views being bound exist only once the layout is
         // inflated.
         ButterKnife.bind(this);
